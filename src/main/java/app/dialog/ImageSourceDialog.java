@@ -1,0 +1,113 @@
+package app.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import b.m.b.l;
+
+import com.apps.congressphotoeditor.R;
+
+import app.editor.callbacks.MainMenuListener;
+
+/**
+ * Offers three image sources and reports the choice as a code: 0 for close, 1 for camera, 2 for
+ * gallery.
+ */
+public class ImageSourceDialog extends l {
+
+    public ImageSourceListener listener;
+    public LinearLayout galleryLayout;
+    public LinearLayout cameraLayout;
+    public View closeButton;
+
+    @Override
+    public void J(Context context) {
+        super.J(context);
+    }
+
+    @Override
+    public void M(Bundle savedInstanceState) {
+        super.M(savedInstanceState);
+    }
+
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_dialog, container, false);
+
+        // This is set on the window before the content is used, so every opening gets the same
+        // animation.
+        h0.getWindow().getAttributes().windowAnimations = R.style.AddressDialog;
+        h0.getWindow().requestFeature(1);
+
+        closeButton = view.findViewById(R.id.tv_close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // With no listener, a tap does nothing, and y0 is not called either.
+                if (listener != null) {
+                    // The listener must also implement MainMenuListener, or the cast throws
+                    // ClassCastException.
+                    y0(false, false);
+                    ((MainMenuListener) listener).onImageSourceSelected(0);
+                }
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void f0(View view, Bundle savedInstanceState) {
+        galleryLayout = view.findViewById(R.id.ll_gallery);
+        cameraLayout = view.findViewById(R.id.ll_camera);
+
+        // These codes must match what the MainMenuListener implementation expects. Swapping them
+        // swaps camera and gallery.
+        cameraLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (listener != null) {
+                    y0(false, false);
+                    ((MainMenuListener) listener).onImageSourceSelected(1);
+                }
+            }
+        });
+
+        galleryLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (listener != null) {
+                    y0(false, false);
+                    ((MainMenuListener) listener).onImageSourceSelected(2);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void S() {
+        super.S();
+    }
+
+    @Override
+    public void b0() {
+        WindowManager.LayoutParams params = h0.getWindow().getAttributes();
+        // Makes the window fill the screen in both directions.
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+
+        h0.getWindow().setAttributes(params);
+
+        this.G = true;
+    }
+
+    public interface ImageSourceListener {
+    }
+}

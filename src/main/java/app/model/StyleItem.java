@@ -1,0 +1,11 @@
+package app.model;
+
+/**
+ * Plain holder with public fields. Strings start null and sortOrder starts 0 until assigned.
+ */
+public class StyleItem {
+    public String label;
+    public String path;
+    public String value;
+    public int sortOrder;
+}
