@@ -43,9 +43,9 @@ public class AllImagesAdapter extends RecyclerView.Adapter<AllImagesAdapter.Imag
 
     @Override
     public void onBindViewHolder(final ImageViewHolder holder, int position) {
-        c.c.a.b_2.d(context)
-                .l(paths.get(position))
-                .v(holder.image);
+        com.bumptech.glide.Glide.with(context)
+                .load(paths.get(position))
+                .into(holder.image);
         // The listener captures the position bound now.
         holder.image.setOnClickListener(new FullScreenClickListener(this, position));
     }

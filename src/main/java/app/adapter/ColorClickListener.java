@@ -31,14 +31,15 @@ public class ColorClickListener implements View.OnClickListener {
             colorListener.dialog.previewView.setTextColor(Color.parseColor(value));
             // black text gets a white background so it stays readable
             colorListener.dialog.previewView.setBackgroundColor(
-                    colorListener.dialog.g().getResources().getColor(colorListener.dialog.textColor.contains("000000") ? R.color.white : R.color.trans));
+                    colorListener.dialog.getActivity().getResources().getColor(colorListener.dialog.textColor.contains("000000") ? R.color.white : R.color.trans));
             // All flags are cleared before one is set, so exactly one color stays highlighted.
             for (int i = 0; i < adapter.selectedFlags.size(); i++) {
                 adapter.selectedFlags.set(i, false);
             }
             adapter.selectedFlags.set(position, true);
             adapter.notifyItemRangeChanged(0, adapter.selectedFlags.size());
-            adapter.prefs.b(position);
+            adapter.prefs.setColour(position);
+
         }
     }
 }

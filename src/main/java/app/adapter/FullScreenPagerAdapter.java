@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Builds one full-screen zoomable page for each entry in paths.
  */
-public class FullScreenPagerAdapter extends b.y.a.a_2 {
+public class FullScreenPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public Activity activity;
     public ArrayList<String> paths;
@@ -33,18 +33,18 @@ public class FullScreenPagerAdapter extends b.y.a.a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.paths.size();
     }
 
     @Override
-    public boolean f(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page root must be a LinearLayout, or this cast throws.
         return view == ((LinearLayout) object);
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate
                 (R.layout.layout_fullscreen_image, container, false);
@@ -69,7 +69,8 @@ public class FullScreenPagerAdapter extends b.y.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
+
         ((ViewPager) container).removeView(((LinearLayout) object));
     }
 }

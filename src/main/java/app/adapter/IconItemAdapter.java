@@ -61,9 +61,9 @@ public class IconItemAdapter extends RecyclerView.Adapter<IconItemAdapter.IconVi
         } else {
             holder.indicator.setVisibility(View.GONE);
         }
-        c.c.a.b_2.d(context)
-                .k(iconIds[position])
-                .v(holder.icon);
+        com.bumptech.glide.Glide.with(context)
+                .load(iconIds[position])
+                .into(holder.icon);
         holder.icon.setOnClickListener(new SubItemClickListener(this, position));
     }
 

@@ -37,9 +37,9 @@ public class ImogiAdapter extends RecyclerView.Adapter<ImogiAdapter.ImogiViewHol
 
     @Override
     public void onBindViewHolder(final ImogiViewHolder holder, int position) {
-        c.c.a.b_2.d(context)
-                .k(imogiIds[position])
-                .v(holder.image);
+        com.bumptech.glide.Glide.with(context)
+                .load(imogiIds[position])
+                .into(holder.image);
         // Each bind installs a listener for the current position, so recycled views stay correct.
         holder.image.setOnClickListener(new ImogiClickListener(this, position));
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.dialog.ImogiSelectListener;
 
 /**
- * Sends the tapped position and the owner's selectedPath as an "IMOGIES" intent.
+ * Sends the tapped position and the owner's pageIndex as an "IMOGIES" intent.
  */
 public class ImogiClickListener implements View.OnClickListener {
 
@@ -26,8 +26,9 @@ public class ImogiClickListener implements View.OnClickListener {
             int pos = position;
             Intent intent = new Intent("IMOGIES");
             intent.putExtra("pos", pos);
-            intent.putExtra("main", selectListener.owner.selectedPath);
-            b.q.a.a_2.a(selectListener.owner.g()).b(intent);
+            intent.putExtra("main", selectListener.owner.pageIndex);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(selectListener.owner.getActivity()).sendBroadcast(intent);
+
         }
     }
 }

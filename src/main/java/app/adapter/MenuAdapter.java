@@ -67,9 +67,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                 holder.moreLabel.setVisibility(View.GONE);
                 holder.container.setVisibility(View.VISIBLE);
             }
-            c.c.a.b_2.d(context)
-                    .l(items.get(position).value)
-                    .v(holder.icon);
+            com.bumptech.glide.Glide.with(context)
+                    .load(items.get(position).value)
+                    .into(holder.icon);
             // Selecting the title lets a marquee-ellipsized TextView scroll.
             holder.title.setSelected(true);
         }

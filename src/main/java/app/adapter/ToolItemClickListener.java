@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import b.m.b.c0;
+import androidx.fragment.app.FragmentManager;
 
 import app.dialog.EmojiDialog;
 import app.dialog.TextDialog;
@@ -43,40 +43,41 @@ public class ToolItemClickListener implements View.OnClickListener {
             // throws.
             PipImageActivity.ToolSelectionListener listener = (PipImageActivity.ToolSelectionListener) adapter.listener;
             final PipImageActivity pipImageActivity = listener.activity;
-            pipImageActivity.modeIndex = pos;
+            pipImageActivity.mode = pos;
             if (pos == 2 || pos == 3) {
                 if (pos == 2) {
                     // Only position 2 resets bitmapCaptured. Position 3 keeps its current value.
                     pipImageActivity.bitmapCaptured = false;
                 }
-                Intent intent = new Intent(pipImageActivity.context, ImageEditingActivity.class)
-                        .putExtra("uri", "/data/user/0/com.apps.congressphotoeditor/cache/SampleCropImage.png")
+                Intent intent = new Intent(pipImageActivity.activity, ImageEditingActivity.class)
+                        .putExtra("uri", new java.io.File(pipImageActivity.getCacheDir(), "SampleCropImage.png").getPath())
                         .putExtra("from", "edit")
                         .putExtra("pos", pos);
                 pipImageActivity.startActivity(intent);
                 pipImageActivity.overridePendingTransition(R.anim.pull_up_from_bottom, R.anim.hold);
             } else if (pos == 0) {
-                String textValue = pipImageActivity.lastTag;
-                c0 fragmentManager = pipImageActivity.w();
+                String textValue = pipImageActivity.textValue;
+                FragmentManager fragmentManager = pipImageActivity.getSupportFragmentManager();
                 TextDialog editTextFragment = new TextDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("passData", textValue);
-                editTextFragment.q0(bundle);
-                editTextFragment.B0(0, R.style.Dialog_FullScreen);
-                editTextFragment.C0(fragmentManager, "");
+                editTextFragment.setArguments(bundle);
+                editTextFragment.setStyle(0, R.style.Dialog_FullScreen);
+                editTextFragment.show(fragmentManager, "");
                 editTextFragment.listener = new StickerTextApplier(pipImageActivity);
             } else if (pos == 1) {
-                final c0 fragmentManager = pipImageActivity.w();
-                b.m.b.m fragment = new EmojiDialog();
+                final FragmentManager fragmentManager = pipImageActivity.getSupportFragmentManager();
+                androidx.fragment.app.Fragment fragment = new EmojiDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("passData", "smiley");
-                fragment.q0(bundle);
+                fragment.setArguments(bundle);
                 EmojiDialog emojiFragment = new EmojiDialog();
                 Bundle args = new Bundle();
                 args.putString("passData", "smiley");
-                emojiFragment.q0(args);
-                emojiFragment.B0(0, R.style.Dialog_FullScreen);
-                emojiFragment.C0(fragmentManager, "");
+                emojiFragment.setArguments(args);
+                emojiFragment.setStyle(0, R.style.Dialog_FullScreen);
+                emojiFragment.show(fragmentManager, "");
+
             }
 
             // only the text and item 4 keep a highlighted selection

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.b.c0;
-import b.m.b.h0;
-import b.m.b.l;
-import b.m.b.m;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.apps.congressphotoeditor.R;
 import com.google.android.material.tabs.TabLayout;
@@ -28,38 +28,38 @@ import app.image.EmojiData;
 /**
  * Shows one pager page per group in EmojiData.emojiGroups, with an icon-only tab for each.
  */
-public class EmojiDialog extends l {
+public class EmojiDialog extends DialogFragment {
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public TextView closeButton;
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        g().getSharedPreferences("Congress_PHOTO", 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity().getSharedPreferences("Congress_PHOTO", 0);
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.add_emoji_dialog, container, false);
 
-        h0.getWindow().getAttributes().windowAnimations = R.style.AddressDialog;
-        h0.getWindow().requestFeature(1);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.AddressDialog;
+        getDialog().getWindow().requestFeature(1);
 
         viewPager = view.findViewById(R.id.viewpager);
 
         // Pages are added before setAdapter, so the count is already final when the pager first
         // reads it. Changing it later without notifying the adapter makes ViewPager throw.
-        EmojiPagerAdapter adapter = new EmojiPagerAdapter(i());
+        EmojiPagerAdapter adapter = new EmojiPagerAdapter(getChildFragmentManager());
         for (int i = 0; i < EmojiData.emojiGroups.length; i++) {
             new EmojiPageFragment();
             int[] emojis = EmojiData.emojiGroups[i];
-            m fragment = new EmojiPageFragment();
+            Fragment fragment = new EmojiPageFragment();
             Bundle args = new Bundle();
             // The keys "main" and "imoji" must match what EmojiPageFragment reads.
             args.putInt("main", i);
             args.putIntArray("imoji", emojis);
-            fragment.q0(args);
+            fragment.setArguments(args);
             adapter.fragments.add(fragment);
             // Titles stay empty, and d returns null, so tabs carry only the icons set below.
             adapter.pageTitles.add("");
@@ -76,7 +76,7 @@ public class EmojiDialog extends l {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                y0(false, false);
+                dismiss();
             }
         });
 
@@ -97,48 +97,54 @@ public class EmojiDialog extends l {
     }
 
     @Override
-    public void f0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void b0() {
-        WindowManager.LayoutParams params = h0.getWindow().getAttributes();
+    public void onResume() {
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        h0.getWindow().setAttributes(params);
-        this.G = true;
+        getDialog().getWindow().setAttributes(params);
+        super.onResume();
     }
 
-    public class EmojiPagerAdapter extends h0 {
+    public class EmojiPagerAdapter extends FragmentPagerAdapter {
         /**
          * Kept in step with pageTitles. c counts only fragments.
          */
-        public final List<m> fragments = new ArrayList<>();
+        public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> pageTitles = new ArrayList<>();
 
-        public EmojiPagerAdapter(c0 fm) {
+        public EmojiPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.apps.congressphotoeditor.R;
 
@@ -19,7 +19,7 @@ import app.adapter.ImogiAdapter;
  * One emoji grid page. It receives its group index and emoji ids through the "main" and "imoji"
  * arguments.
  */
-public class EmojiPageFragment extends m {
+public class EmojiPageFragment extends Fragment {
     public int pageIndex;
     public int[] emojiIds;
     public RecyclerView emojiList;
@@ -27,40 +27,40 @@ public class EmojiPageFragment extends m {
     public ImogiAdapter adapter;
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, pageIndex stays 0 and emojiIds stays null. The null is then passed to
         // ImogiAdapter as is.
-        if (this.j_2 != null) {
-            pageIndex = this.j_2.getInt("main");
-            emojiIds = this.j_2.getIntArray("imoji");
+        if (this.getArguments() != null) {
+            pageIndex = this.getArguments().getInt("main");
+            emojiIds = this.getArguments().getIntArray("imoji");
         }
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_emoji_sub, container, false);
 
         emojiList = view.findViewById(R.id.recycle_emoji);
         // Eight emoji per grid row.
-        emojiList.setLayoutManager(new GridLayoutManager(g(), 8));
+        emojiList.setLayoutManager(new GridLayoutManager(getActivity(), 8));
 
-        adapter = new ImogiAdapter(g(), emojiIds);
+        adapter = new ImogiAdapter(getActivity(), emojiIds);
         emojiList.setAdapter(adapter);
         // Set after setAdapter. The adapter must read listener at click time for this listener to
         // take effect.
-        adapter.listener = new ImogiAdapter.ImogiListener() {
-        };
+        adapter.listener = new ImogiSelectListener(this);
         return view;
     }
 
     @Override
-    public void S() {
-        this.G = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
+
 }

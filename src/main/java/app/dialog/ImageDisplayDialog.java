@@ -20,12 +20,15 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import b.m.b.l;
+import androidx.fragment.app.DialogFragment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.editor.callbacks.PreviewDismissListener;
 import app.image.PhotoPrefs;
 import app.image.RoundedCornersTransform;
-import c.c.a.m.u.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.apps.congressphotoeditor.R;
 import com.apps.congressphotoeditor.ui.AlbumActivity;
@@ -36,7 +39,7 @@ import java.io.File;
  * Full-screen preview of a saved image, with close, star, edit and share actions and a banner ad
  * underneath.
  */
-public class ImageDisplayDialog extends l {
+public class ImageDisplayDialog extends DialogFragment {
     public interface ImageDisplayListener {
     }
 
@@ -51,28 +54,28 @@ public class ImageDisplayDialog extends l {
     public c.d.b.b.a.i adView;
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Retrieve arguments
-        Bundle bundle = this.j_2;
+        Bundle bundle = this.getArguments();
         // Without arguments imagePath stays null, and that null is what the image load below
         // receives.
         if(bundle != null) {
             imagePath = bundle.getString("path");
         }
-        preferences = new PhotoPrefs(g());
+        preferences = new PhotoPrefs(getActivity());
 
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_img_display_dialog, container, false);
-        h0.getWindow().getAttributes().windowAnimations = R.style.AddressDialog;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.AddressDialog;
 
         // Window features must be requested before any content is added, so this call cannot move
         // to a later step.
-        h0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_disp_img);
         bannerContainer = (LinearLayout) view.findViewById(R.id.ban_disp_img);
         // Returns inflated layout
@@ -80,23 +83,23 @@ public class ImageDisplayDialog extends l {
     }
 
     @Override
-    public void Q() {
-        G = true;
+    public void onPause() {
+        super.onPause();
     }
     @Override
-    public void b0() {
+    public void onResume() {
         // Stretches the window to the full screen. Turning cancel off means back presses and
         // outside taps do not close it.
-        WindowManager.LayoutParams params = h0.getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        h0.getWindow().setAttributes(params);
-        h0.setCancelable(false);
-        G = true;
+        getDialog().getWindow().setAttributes(params);
+        getDialog().setCancelable(false);
+        super.onResume();
     }
     @Override
-    public void f0(View view, Bundle savedInstanceState) {
-        animation = AnimationUtils.loadAnimation(g(), R.anim.together);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        animation = AnimationUtils.loadAnimation(getActivity(), R.anim.together);
         closeButton = (ImageView) view.findViewById(R.id.img_close);
         previewImage = (ImageView) view.findViewById(R.id.img_preview);
         starButton = (ImageView) view.findViewById(R.id.img_star);
@@ -110,16 +113,16 @@ public class ImageDisplayDialog extends l {
             starButton.startAnimation(animation);
         }
         // Backdrop first, then the picture itself into the same view
-        c.c.a.i requestManager = c.c.a.b_2.d(view.getContext());
-        requestManager.i(new c.c.a.q.f().d(k.c_4));
-        requestManager.k(R.drawable.backdrop)
-                .m(new RoundedCornersTransform(g(), 30, 10), true)
-                .v(previewImage);
-        c.c.a.i imageRequestManager = c.c.a.b_2.d(view.getContext());
-        imageRequestManager.i(new c.c.a.q.f().d(k.c_4));
-        imageRequestManager.l(imagePath)
-                .m(new RoundedCornersTransform(g(), 30, 10), true)
-                .v(previewImage);
+        RequestManager requestManager = Glide.with(view.getContext());
+        requestManager.setDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA));
+        requestManager.load(R.drawable.backdrop)
+                .transform(new RoundedCornersTransform(getActivity(), 30, 10))
+                .into(previewImage);
+        RequestManager imageRequestManager = Glide.with(view.getContext());
+        imageRequestManager.setDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA));
+        imageRequestManager.load(imagePath)
+                .transform(new RoundedCornersTransform(getActivity(), 30, 10))
+                .into(previewImage);
 
         editText = (TextView) view.findViewById(R.id.tv_edt);
         shareText = (TextView) view.findViewById(R.id.tv_share);
@@ -133,25 +136,25 @@ public class ImageDisplayDialog extends l {
                 // The transition override comes after startActivity and finish so that it applies
                 // to this switch.
                 if (null != listener) {
-                    (( ((PreviewDismissListener) listener)).activity).startActivity(new Intent((((PreviewDismissListener) listener).activity).parentActivity, AlbumActivity.class));
+                    (( ((PreviewDismissListener) listener)).activity).startActivity(new Intent((((PreviewDismissListener) listener).activity).activity, AlbumActivity.class));
                     ((PreviewDismissListener) listener).activity.finish();
                     ((PreviewDismissListener) listener).activity.overridePendingTransition(R.anim.left_in, R.anim.right_out);
                 }
                 // Hide the dialog
-                ImageDisplayDialog.this.y0(false, false);
+                ImageDisplayDialog.this.dismiss();
             }
         });
         // Star: open the store page and stop offering the rating
         starButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String appPackageName = g().getPackageName();
+                String appPackageName = getActivity().getPackageName();
                 Intent startRateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
-                g().startActivity(startRateIntent);
+                getActivity().startActivity(startRateIntent);
                 // Marks the rating as done, so the next f0 hides the star.
                 preferences.preferences.edit().putBoolean("rta_opt_out", true).apply();
                 // Hide the dialog
-                ImageDisplayDialog.this.y0(false, false);
+                ImageDisplayDialog.this.dismiss();
             }
         });
         // Tv edit Item Click listener
@@ -163,7 +166,7 @@ public class ImageDisplayDialog extends l {
                     ((PreviewDismissListener) listener).getClass();
                 }
                 // Hide the dialog
-                ImageDisplayDialog.this.y0(false, false);
+                ImageDisplayDialog.this.dismiss();
             }
         });
         // Tv share Item Click listener
@@ -172,9 +175,9 @@ public class ImageDisplayDialog extends l {
             public void onClick(View view) {
                 app.dialog.ImageDisplayDialog.ImageDisplayListener listener = ImageDisplayDialog.this.listener;
                 if (null != listener) {
-                    Activity activity = ((PreviewDismissListener) listener).activity.parentActivity;
+                    Activity activity = ((PreviewDismissListener) listener).activity.activity;
 
-                    Uri photoURI = FileProvider.b(activity,
+                    Uri photoURI = FileProvider.getUriForFile(activity,
                             activity.getResources().getString(R.string.file_provider_authorities),
                             new File(((PreviewDismissListener) listener).path.replace("file://", "")));
                     Intent share = new Intent(Intent.ACTION_SEND);
@@ -184,17 +187,17 @@ public class ImageDisplayDialog extends l {
 
                 }
                 // Hide the dialog
-                ImageDisplayDialog.this.y0(false, false);
+                ImageDisplayDialog.this.dismiss();
             }
         });
         // The dialog is passed to both ad listeners, but neither keeps it.
         AdInitListener initCompleteListener = new AdInitListener(this);
-        b.o.b0.a_2.w(g(), initCompleteListener);
+        b.o.b0.a_2.w(getActivity(), initCompleteListener);
 
         BannerAdListener bannerAdListener = new BannerAdListener(this);
 
-        adView = new c.d.b.b.a.i(g());
-        adView.setAdUnitId(g().getResources().getString(R.string.google_banner_id));
+        adView = new c.d.b.b.a.i(getActivity());
+        adView.setAdUnitId(getActivity().getResources().getString(R.string.google_banner_id));
         adView.setAdListener(bannerAdListener);
 
         bannerContainer.addView(adView);
@@ -202,7 +205,7 @@ public class ImageDisplayDialog extends l {
         c.d.b.b.a.f.a_2 builder = new c.d.b.b.a.f.a_2();
 
         c.d.b.b.a.f adRequest = new c.d.b.b.a.f(builder);
-        Display display = g().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics ();
         display.getMetrics(outMetrics);
         // The width is converted from pixels to dp and truncated. For example, 1080 px at density
@@ -212,17 +215,18 @@ public class ImageDisplayDialog extends l {
 
         // Screen width in dp
         int adWidth = (int) (adWidthPixels/density);
-        c.d.b.b.a.g adSize = c.d.b.b.a.g.a(g(), adWidth);
+        c.d.b.b.a.g adSize = c.d.b.b.a.g.a(getActivity(), adWidth);
         adView.setAdSize(adSize);
 
         adView.a(adRequest);
     }
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
     @Override
-    public void S() {
-        super.S();
+    public void onDetach() {
+        super.onDetach();
     }
+
 }

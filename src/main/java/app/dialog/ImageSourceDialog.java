@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import b.m.b.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.apps.congressphotoeditor.R;
 
@@ -18,7 +18,7 @@ import app.editor.callbacks.MainMenuListener;
  * Offers three image sources and reports the choice as a code: 0 for close, 1 for camera, 2 for
  * gallery.
  */
-public class ImageSourceDialog extends l {
+public class ImageSourceDialog extends DialogFragment {
 
     public ImageSourceListener listener;
     public LinearLayout galleryLayout;
@@ -26,23 +26,23 @@ public class ImageSourceDialog extends l {
     public View closeButton;
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog, container, false);
 
         // This is set on the window before the content is used, so every opening gets the same
         // animation.
-        h0.getWindow().getAttributes().windowAnimations = R.style.AddressDialog;
-        h0.getWindow().requestFeature(1);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.AddressDialog;
+        getDialog().getWindow().requestFeature(1);
 
         closeButton = view.findViewById(R.id.tv_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class ImageSourceDialog extends l {
                 if (listener != null) {
                     // The listener must also implement MainMenuListener, or the cast throws
                     // ClassCastException.
-                    y0(false, false);
+                    dismiss();
                     ((MainMenuListener) listener).onImageSourceSelected(0);
                 }
             }
@@ -62,7 +62,7 @@ public class ImageSourceDialog extends l {
     }
 
     @Override
-    public void f0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         galleryLayout = view.findViewById(R.id.ll_gallery);
         cameraLayout = view.findViewById(R.id.ll_camera);
 
@@ -73,7 +73,7 @@ public class ImageSourceDialog extends l {
             public void onClick(View view) {
 
                 if (listener != null) {
-                    y0(false, false);
+                    dismiss();
                     ((MainMenuListener) listener).onImageSourceSelected(1);
                 }
             }
@@ -84,7 +84,7 @@ public class ImageSourceDialog extends l {
             public void onClick(View view) {
 
                 if (listener != null) {
-                    y0(false, false);
+                    dismiss();
                     ((MainMenuListener) listener).onImageSourceSelected(2);
                 }
             }
@@ -92,20 +92,21 @@ public class ImageSourceDialog extends l {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void b0() {
-        WindowManager.LayoutParams params = h0.getWindow().getAttributes();
+    public void onResume() {
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // Makes the window fill the screen in both directions.
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        h0.getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
 
-        this.G = true;
+        super.onResume();
+
     }
 
     public interface ImageSourceListener {

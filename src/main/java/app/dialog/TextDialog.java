@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.b.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.apps.congressphotoeditor.R;
 
@@ -32,7 +32,7 @@ import app.image.PhotoPrefs;
 /**
  * Collects text, a font and a colour, then hands them to a StickerTextApplier.
  */
-public class TextDialog extends l {
+public class TextDialog extends DialogFragment {
 
     public PhotoPrefs prefs;
     public TextDialogListener listener;
@@ -48,24 +48,25 @@ public class TextDialog extends l {
      */
     public String[] fontPaths = {"fonts/arial_round.ttf", "a.ttf", "b.ttf", "c.ttf", "d.ttf", "e.TTF", "f.ttf", "g.TTF", "h.TTF", "i.ttf", "j.ttf", "k.ttf", "l.TTF", "m.TTF", "n.ttf", "o.otf", "p.ttf", "q.TTF", "r.otf", "s.ttf", "t.ttf", "u.ttf", "v.ttf"};
     /**
-     * Never changed here, so text is always added in this colour.
+     * Starts white; ColorClickListener sets the colour chosen in the colour row.
+
      */
     public String textColor = "#FFFFFF";
     public ColorAdapter colorAdapter;
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        prefs = new PhotoPrefs(g());
+        prefs = new PhotoPrefs(getActivity());
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.add_text_dialog, container, false);
 
-        h0.getWindow().getAttributes().windowAnimations = R.style.AddressDialog;
-        h0.getWindow().requestFeature(1);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.AddressDialog;
+        getDialog().getWindow().requestFeature(1);
 
         final LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_text_dial);
         prefs.setColour(0);
@@ -94,14 +95,14 @@ public class TextDialog extends l {
         });
 
         this.fontRecycler = view.findViewById(R.id.rec_list);
-        this.g();
-        this.fontRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.getActivity();
+        this.fontRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
 
         this.colorRecycler = view.findViewById(R.id.rec_colour);
-        this.g();
-        this.colorRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.getActivity();
+        this.colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
 
-        this.fontAdapter = new FontAdapter(this.g(), this.fontPaths);
+        this.fontAdapter = new FontAdapter(this.getActivity(), this.fontPaths);
         this.fontAdapter.listener = new FontAdapter.FontListener() {
             // Stores and previews the chosen font once some text has been entered
             @Override
@@ -109,22 +110,21 @@ public class TextDialog extends l {
                 // Empty input shows a prompt. Whitespace-only input matches neither branch, so it
                 // shows no prompt and stores nothing.
                 if (inputField.getText().toString().equals("")) {
-                    Toast.makeText(g(), "Please enter message", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please enter message", Toast.LENGTH_SHORT).show();
                 } else if (inputField.getText().toString().trim().length() > 0) {
                     if (listener != null) {
                         // The choice is stored only when a listener is set. It is kept under
                         // "TEXT", the key the done and preview handlers read back.
                         prefs.preferences.edit().putInt("TEXT", position).apply();
-                        previewView.setTypeface(Typeface.createFromAsset(g().getAssets(), fontPaths[position]));
+                        previewView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), fontPaths[position]));
                     }
                 }
             }
         };
         this.fontRecycler.setAdapter(this.fontAdapter);
 
-        this.colorAdapter = new ColorAdapter(this.g());
-        this.colorAdapter.listener = new ColorAdapter.ColorListener() {
-        };
+        this.colorAdapter = new ColorAdapter(this.getActivity());
+        this.colorAdapter.listener = new ColorPickerListener(this);
 
         colorRecycler.setAdapter(colorAdapter);
 
@@ -139,7 +139,7 @@ public class TextDialog extends l {
                     ((StickerTextApplier) listener).addText(prefs.preferences.getInt("TEXT", 0), ((EditText) inputField).getText().toString().trim(), textColor);
                 }
 
-                y0(false, false);
+                dismiss();
 
             }
         });
@@ -154,39 +154,39 @@ public class TextDialog extends l {
                     ((StickerTextApplier) listener).addText(prefs.preferences.getInt("TEXT", 0), ((EditText) inputField).getText().toString().trim(), textColor);
                 }
 
-                y0(false, false);
+                dismiss();
             }
         });
 
         // Must run after the whole layout is inflated so every descendant gets the listener.
         hideKeyboardOnTouch(view);
-        h0.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         return view;
     }
 
     @Override
-    public void f0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void b0() {
-        WindowManager.LayoutParams params = h0.getWindow().getAttributes();
+    public void onResume() {
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        h0.getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
 
-        this.G = true;
+        super.onResume();
     }
 
     /**
@@ -199,7 +199,7 @@ public class TextDialog extends l {
             view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    InputMethodManager mgr = (InputMethodManager) g().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     mgr.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     return false;
                 }
@@ -217,4 +217,16 @@ public class TextDialog extends l {
 
     public interface TextDialogListener {
     }
+
+    /**
+     * Marks the colour list's listener; ColorClickListener reads the dialog from it.
+     */
+    public static class ColorPickerListener implements ColorAdapter.ColorListener {
+        public final TextDialog dialog;
+
+        public ColorPickerListener(TextDialog dialog) {
+            this.dialog = dialog;
+        }
+    }
+
 }

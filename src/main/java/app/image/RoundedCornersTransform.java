@@ -9,8 +9,11 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import c.c.a.m.s;
-import c.c.a.m.u.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -18,8 +21,8 @@ import java.security.MessageDigest;
  * Redraws a bitmap with some or all corners rounded, inset by margin on every side. The result
  * keeps the source's width and height.
  */
-public class RoundedCornersTransform implements s<Bitmap> {
-    public c.c.a.m.u.c0.e_2 bitmapPool;
+public class RoundedCornersTransform implements Transformation<Bitmap> {
+    public BitmapPool bitmapPool;
     public int radius;
     public int diameter;
     public int margin;
@@ -29,7 +32,7 @@ public class RoundedCornersTransform implements s<Bitmap> {
      * corner needs, e.g. radius 12 gives 24.
      */
     public RoundedCornersTransform(Context context, int radius, int margin) {
-        this.bitmapPool = c.c.a.b_2.b(context).e;
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
         this.diameter = radius * 2;
         this.margin = margin;
@@ -37,12 +40,12 @@ public class RoundedCornersTransform implements s<Bitmap> {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 
     @Override
-    public w<Bitmap> a(Context context, w<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
 
         int width = source.getWidth();
@@ -50,7 +53,7 @@ public class RoundedCornersTransform implements s<Bitmap> {
 
         // A pooled ARGB_8888 bitmap of this size is used when one is available; otherwise a new
         // one is created.
-        Bitmap bitmap  = this.bitmapPool.a(width,height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap  = this.bitmapPool.get(width,height, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -64,7 +67,7 @@ public class RoundedCornersTransform implements s<Bitmap> {
         // Each case draws rounded rectangles only where a curve is wanted. It then covers the rest
         // with plain rectangles, whose square corners paint over the curves that should stay
         // sharp.
-        switch(b.g.b.g.c(this.cornerType))
+        switch(this.cornerType - 1)
         {
             case 0:
             default: {
@@ -251,5 +254,6 @@ public class RoundedCornersTransform implements s<Bitmap> {
                 break;
             }
         }
-        return c.c.a.m.w.c.e_2.d(bitmap, this.bitmapPool);
+        return BitmapResource.obtain(bitmap, this.bitmapPool);
+
     }}

@@ -18,7 +18,8 @@ public class DrawerStateListener implements MenuAdapter.OnMenuItemClickListener 
         // close the menu when it is in drawer state 8 or 4
         if(holder.activity.slidingMenu.getDrawerState() == 8 ||
                 holder.activity.slidingMenu.getDrawerState() == 4) {
-            holder.activity.slidingMenu.c(true);
+            holder.activity.slidingMenu.closeMenu(true);
+
         }
     }
 

@@ -1,9 +1,14 @@
 package app.editor.callbacks;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
 import com.apps.congressphotoeditor.ui.MainActivity;
 
+import app.net.cache.CachingStringRequest;
+
 /**
- * Only holds the MainActivity reference passed in.
+ * Reads the "congress" node: keeps the privacy policy URL, stores the ad choices and starts the
+ * more-apps request.
  */
 public class MainActivityCallback implements c.d.d.n.b_2 {
 
@@ -13,5 +18,30 @@ public class MainActivityCallback implements c.d.d.n.b_2 {
         this.activity = activity;
     }
 
+    @Override
+    public void a(c.d.d.n.a_2 snapshot) {
+        activity.privacyPolicyUrl = text(snapshot, "privacy_policy");
+        activity.prefs.preferences.edit()
+                .putString("inter", text(snapshot, "inter"))
+                .putString("bnr", text(snapshot, "bnr"))
+                .putString("ntv", text(snapshot, "ntv"))
+                .apply();
+        String moreApps = text(snapshot, "more_apps");
+        if (!moreApps.equals("")) {
+            Volley.newRequestQueue(activity).add(new CachingStringRequest(Request.Method.GET, moreApps,
+                    new MainActivityStringListener(activity), new MainActivityErrorListener(activity)));
+        }
+        activity.progressDialog.dismiss();
+    }
 
+    @Override
+    public void b(c.d.d.n.c_2 error) {
+        activity.progressDialog.dismiss();
+    }
+
+    // A missing child gives ""
+    public static String text(c.d.d.n.a_2 snapshot, String key) {
+        Object value = snapshot.a(key).b();
+        return value == null ? "" : value.toString();
+    }
 }

@@ -1,11 +1,22 @@
 package app.editor.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.apps.congressphotoeditor.ui.MainActivity;
 
 /**
- * The activity argument is not stored.
+ * A failed more-apps request leaves the menu as it is and dismisses the progress HUD.
  */
-public class MainActivityErrorListener implements c.a.b.p.a_2 {
+public class MainActivityErrorListener implements Response.ErrorListener {
+
+    public final MainActivity activity;
+
     public MainActivityErrorListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.progressDialog.dismiss();
     }
 }

@@ -1,11 +1,13 @@
 package app.editor.callbacks;
 
+import com.android.volley.Response;
 import com.apps.congressphotoeditor.ui.MainActivity;
 
 /**
- * Only holds the MainActivity reference passed in.
+ * Holds the MainActivity that CachingStringRequest.deliverResponse fills; a plain response only
+ * dismisses the progress HUD.
  */
-public class MainActivityStringListener implements c.a.b.p.b_2<String> {
+public class MainActivityStringListener implements Response.Listener<String> {
 
     public final MainActivity activity;
 
@@ -13,4 +15,8 @@ public class MainActivityStringListener implements c.a.b.p.b_2<String> {
         this.activity = activity;
     }
 
+    @Override
+    public void onResponse(String response) {
+        activity.progressDialog.dismiss();
+    }
 }

@@ -13,7 +13,8 @@ public class MainMenuListener implements ImageSourceDialog.ImageSourceListener {
     }
 
     // 1 = camera, 2 = gallery
-    public void onSourceSelected(int opt) {
+    public void onImageSourceSelected(int opt) {
+
 
         if (opt == 1) {
             activity.pickSource = 1;

@@ -33,7 +33,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
@@ -41,7 +40,7 @@ import app.dialog.ImageDisplayDialog;
 import app.image.PhotoPrefs;
 import app.ui.progress.ProgressHud;
 
-import b.m.b.c0;
+import androidx.fragment.app.FragmentManager;
 
 import com.apps.congressphotoeditor.R;
 import com.apps.congressphotoeditor.utils.MaskableFrameLayout;
@@ -65,7 +64,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * Creates common functionality and variables
  * Shared by MainActivity and PipImageActivity
  */
-public class PhotoEditorActivity extends b.b.c.j {
+public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public Toolbar toolbar;
     public ImageView backView, nextButton, frameView, previewView;
@@ -83,7 +82,7 @@ public class PhotoEditorActivity extends b.b.c.j {
 
 
     public ProgressHud progressDialog;
-    public b.b.c.g dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     //File storage
     public String photoPath;
     public Uri photoUri;
@@ -112,14 +111,14 @@ public class PhotoEditorActivity extends b.b.c.j {
 
 
     public void showImagePreview(String photoPath) {
-        c0 fragmentManager = w();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         ImageDisplayDialog displayDialog = new ImageDisplayDialog();
         Bundle args = new Bundle();
         args.putString("path", photoPath);
-        displayDialog.q0(args);
-        displayDialog.B0(0, R.style.Dialog_FullScreen);
+        displayDialog.setArguments(args);
+        displayDialog.setStyle(0, R.style.Dialog_FullScreen);
         displayDialog.listener = new PreviewDismissListener(this, photoPath);
-        displayDialog.C0(fragmentManager, "");
+        displayDialog.show(fragmentManager, "");
 
     }
 
@@ -187,7 +186,7 @@ public class PhotoEditorActivity extends b.b.c.j {
 
         //Initialize toolbar
         toolbar = findViewById(R.id.toolbar);
-        A().x(toolbar);
+        setSupportActionBar(toolbar);
         // The toolbar title is left blank. Header text goes to tv_headerText inside the toolbar.
         toolbar.setTitle("");
 
@@ -257,7 +256,7 @@ public class PhotoEditorActivity extends b.b.c.j {
 
         //Open Gallery with Intents
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && b.i.c.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 101 is for read storage. 102 is write storage, and 103 is camera plus
             // write.
             requestPermissionWithRationale(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_read_storage_rationale), 101);
@@ -286,8 +285,8 @@ public class PhotoEditorActivity extends b.b.c.j {
     public void openCamera() {
 
         //Open Camera with Intents
-        boolean hasCameraPermission = b.i.c.a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-        boolean hasWritePermission = b.i.c.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean hasCameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        boolean hasWritePermission = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         // Both camera and write permission are needed. If either is missing, both are requested
         // together.
         if (hasCameraPermission && hasWritePermission) {
@@ -299,14 +298,13 @@ public class PhotoEditorActivity extends b.b.c.j {
             startActivityForResult(takePictureIntent, pickRequestCode);
 
         } else {
-            b.i.b.a_2.d(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
         }
     }
 
 
     public void requestPermissionWithRationale(final String permission, final String rationale, final int requestCode) {
         final PhotoEditorActivity photoActivity = this;
-        int i = b.i.b.a_2.b;
         // Below API 23 no rationale is shown and the permission is requested directly.
         final boolean shouldShowRequestPermissionRationale = Build.VERSION.SDK_INT >= 23 ? shouldShowRequestPermissionRationale(permission) : false;
         if (shouldShowRequestPermissionRationale) {
@@ -314,29 +312,26 @@ public class PhotoEditorActivity extends b.b.c.j {
             DialogInterface.OnClickListener onclicklistener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int n) {
-                    b.i.b.a_2.d(photoActivity, new String[]{permission}, requestCode);
+                    androidx.core.app.ActivityCompat.requestPermissions(photoActivity, new String[]{permission}, requestCode);
                 }
             };
-            b.b.c.g.a_2 builder = new b.b.c.g.a_2(this);
-            AlertController.b_2 alertParams = builder.a;
-            alertParams.d = str;
-            alertParams.f = rationale;
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle(str);
+            builder.setMessage(rationale);
             String label = (getString(R.string.label_ok));
-            alertParams.g = label;
             // Only OK triggers the permission request. Cancel has no listener and just closes the
             // dialog.
-            alertParams.h = onclicklistener;
+            builder.setPositiveButton(label, onclicklistener);
             String label_cancel = getString(R.string.label_cancel);
-            alertParams.i = label_cancel;
-            alertParams.j = null;
+            builder.setNegativeButton(label_cancel, null);
 
-            b.b.c.g cd = builder.a();
+            androidx.appcompat.app.AlertDialog cd = builder.create();
             cd.show();
             // The dialog is kept in this field so onStop can dismiss it.
             this.dialog = cd;
 
         } else {
-            b.i.b.a_2.d(this, new String[]{permission}, requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
         }
     }
 
@@ -384,7 +379,7 @@ public class PhotoEditorActivity extends b.b.c.j {
 
     public void saveImage(StickerView stickerView, RelativeLayout overlayLayout, GPUImageView gpuView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && b.i.c.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     getString(R.string.permission_write_storage_rationale), 102);
         } else {
@@ -637,7 +632,8 @@ public class PhotoEditorActivity extends b.b.c.j {
 
         }
         if (photoFile != null) {
-            Uri uri = FileProvider.b(this, activity.getResources().getString(R.string.file_provider_authorities), photoFile);
+            Uri uri = FileProvider.getUriForFile(this, activity.getResources().getString(R.string.file_provider_authorities), photoFile);
+
             return uri;
         }
         else return null;

@@ -15,9 +15,10 @@ public class PipSaveRunnable implements Runnable {
     @Override
     public void run() {
 
-        // Builds a new BackgroundTask on each run, because an AsyncTask executes only once. It
+        // Builds a new BitmapCaptureTask on each run, because an AsyncTask executes only once. It
         // runs on the thread pool executor.
-        activity.new BackgroundTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        activity.new BitmapCaptureTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
     }
 
 

@@ -5,16 +5,17 @@ import com.apps.congressphotoeditor.ui.MainActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-public class StringRequest extends c.a.b.w.i {
+public class StringRequest extends com.android.volley.toolbox.StringRequest {
 
     public StringRequest(MainActivity activity, int method,
-                  String url, c.a.b.p.b_2 listener, c.a.b.p.a_2 errorListener) {
+                  String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
 
     }
 
     @Override
-    public Map<String, String> u() {
+    public Map<String, String> getParams() {
+
         return new HashMap<>();
     }
 }

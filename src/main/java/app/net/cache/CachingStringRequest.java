@@ -1,9 +1,10 @@
 package app.net.cache;
 
-import c.a.b.Cache;
-import c.a.b.NetworkResponse;
-import c.a.b.Request;
-import c.a.b.Response;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import app.editor.callbacks.DrawerStateListener;
 import app.editor.callbacks.MainActivityStringListener;
@@ -44,7 +45,7 @@ public class CachingStringRequest extends Request<String> {
         try {
             // If the encoding name is not supported, the bytes are decoded with the platform
             // default charset instead.
-            parsed = new String(response.data, b.o.b0.a_2.G(response.headers));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
             parsed = new String(response.data);
         }
@@ -73,7 +74,7 @@ public class CachingStringRequest extends Request<String> {
                 if (object.optString("status").equals("Success")) {
                     MainActivity activity = stringListener.activity;
                     StyleItem header = new StyleItem();
-                    activity.currentItem = header;
+                    activity.menuItem = header;
                     header.label = "MORE APPS BY DEVELOPER";
                     activity.menuItems.add(header);
                     String storeUrl = object.optString("url");
@@ -83,19 +84,19 @@ public class CachingStringRequest extends Request<String> {
                     for (int i = 0; i < apps.length(); i++) {
                         JSONObject appJson = apps.getJSONObject(i);
                         // the running app itself is not listed
-                        if (!appJson.optString("pack").equals(stringListener.activity.context.getPackageName())) {
-                            activity.currentItem = new StyleItem();
-                            activity.currentItem.value = appJson.optString("thumb");
-                            activity.currentItem.label = appJson.optString("name");
+                        if (!appJson.optString("pack").equals(stringListener.activity.activity.getPackageName())) {
+                            activity.menuItem = new StyleItem();
+                            activity.menuItem.value = appJson.optString("thumb");
+                            activity.menuItem.label = appJson.optString("name");
                             // The store url is a plain prefix: a prefix P and a pack "q.r" give
                             // the link "Pq.r".
-                            activity.currentItem.link = storeUrl + appJson.optString("pack");
-                            activity.menuItems.add(activity.currentItem);
+                            activity.menuItem.path = storeUrl + appJson.optString("pack");
+                            activity.menuItems.add(activity.menuItem);
                         }
                     }
                     // A new adapter is built over the same menuItems list, so earlier rows stay in
                     // place.
-                    activity.menuAdapter = new MenuAdapter(activity.context, activity.menuItems);
+                    activity.menuAdapter = new MenuAdapter(activity.activity, activity.menuItems);
                     MenuAdapter adapter = activity.menuAdapter;
                     adapter.listener = new DrawerStateListener(stringListener);
                     activity.menuRecycler.setAdapter(adapter);
@@ -134,7 +135,7 @@ public class CachingStringRequest extends Request<String> {
 
         headerValue = headers.get("Date");
         if (headerValue != null) {
-            serverDate = b.o.b0.a_2.H(headerValue);
+            serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
         headerValue = headers.get("Cache-Control");
@@ -171,12 +172,13 @@ public class CachingStringRequest extends Request<String> {
 
         headerValue = headers.get("Expires");
         if (headerValue != null) {
-            serverExpires = b.o.b0.a_2.H(headerValue);
+            serverExpires = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
         headerValue = headers.get("Last-Modified");
         if (headerValue != null) {
-            lastModified = b.o.b0.a_2.H(headerValue);
+            lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
+
         }
 
         serverEtag = headers.get("ETag");

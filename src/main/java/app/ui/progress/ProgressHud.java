@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.g.b.g;
 
 import com.apps.congressphotoeditor.R;
 import com.apps.congressphotoeditor.progress.BackgroundLayout;
@@ -47,9 +46,10 @@ public class ProgressHud {
     public ProgressHud setStyle(int style) {
         SpinnerView customView;
 
-        // A SpinnerView is built only when g.c(style) returns 0. Otherwise the current custom view
+        // A SpinnerView is built only when style - 1 is 0. Otherwise the current custom view
         // is left in place.
-        if (g.c(style) != 0) {
+        if (style - 1 != 0) {
+
             customView = null;
         } else {
             customView = new SpinnerView(context);

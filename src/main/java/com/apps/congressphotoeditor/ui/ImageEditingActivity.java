@@ -202,7 +202,7 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
         effectSeekBar.setOnSeekBarChangeListener(this);
         effectNameText.setText(effectNames[0]);
         effectAdapter = new IconItemAdapter(activity, iconResIds, "edit");
-        effectAdapter.onIconSelectedListener = new IconItemAdapter.OnIconSelectedListener() {
+        effectAdapter.listener = new IconItemAdapter.OnIconSelectedListener() {
             @Override
             public void onIconSelected(int position) {
                 // Positions 0 to 6 slide the controls back into view; any higher position slides
@@ -288,7 +288,7 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
         tempImageView.setVisibility(View.VISIBLE);
         // Runtime permission checks apply from API 23; older versions save straight away.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (b.i.c.a_2.a(this, Manifest.permission
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission
                     .WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 102 must match the check in onRequestPermissionsResult, which calls
                 // saveImage again once access is granted.
@@ -398,12 +398,13 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
             if (getIntent().hasExtra("uri")) {
 
                 finish();
-                prefs.sharedPreferences.edit().putString("local_uri", "file://" + photoPath).apply();
+                prefs.preferences.edit().putString("local_uri", "file://" + photoPath).apply();
                 if (fromScreen.equals("edit")) {
                     prefs.setChangePip(true);
                 } else {
                     Intent changeImage = new Intent("change_image");
-                    b.q.a.a_2.a(activity).b(changeImage);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(changeImage);
+
                 }
 
 

@@ -35,12 +35,12 @@ import app.photo.editor.rating.RateDialog;
 import app.photo.editor.rating.RateDialogAnimationListener;
 import app.image.RateDialogListener;
 import app.image.RatePrefs;
-import b.m.b.a_2;
-import b.m.b.c0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import c.d.d.n.f;
 import c.d.d.n.h;
-import c.e.a.e_2;
-import c.e.a.i;
+import net.simonvt.menudrawer.MenuDrawer;
+import net.simonvt.menudrawer.Position;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import java.util.Date;
 public class MainActivity extends PhotoEditorActivity implements View.OnClickListener,
         FacebookNativeAdFragment.FacebookAdCallback, GoogleNativeAdFragment.GoogleAdCallback {
 
-    public e_2 slidingMenu;
+    public MenuDrawer slidingMenu;
     public GoogleNativeAdFragment bannerAdFragment;
     public FacebookNativeAdFragment nativeAdFragment;
     public boolean backPressedOnce = false;
@@ -71,13 +71,22 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
     public boolean clickLocked;
 
     public String privacyPolicyUrl = "";
+    public ExitHandler exitHandler = new ExitHandler();
+
+    // Ends the home screen on the second back press
+    public class ExitHandler {
+        public void exit() {
+            finish();
+        }
+    }
+
 
     @Override
     @SuppressLint("NewApi")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        slidingMenu = e_2.b(this, 1, i.LEFT, 1);
+        slidingMenu = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.LEFT, MenuDrawer.MENU_DRAG_WINDOW);
         slidingMenu.setContentView(R.layout.activity_main);
         slidingMenu.setMenuView(R.layout.sliding_menu);
 
@@ -124,7 +133,7 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
         menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                slidingMenu.j(true);
+                slidingMenu.openMenu(true);
             }
         });
 
@@ -146,7 +155,7 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
         }
 
         menuRecycler = findViewById(R.id.rec_menu);
-        menuRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        menuRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         menuAdapter = new MenuAdapter(activity, menuItems);
         menuAdapter.listener = new MenuAdapter.OnMenuItemClickListener() {
             @Override
@@ -155,7 +164,7 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
                 // The same two drawer states make onBackPressed call c(true) instead of running
                 // the exit flow. Here they close the menu after an item is opened.
                 if (slidingMenu.getDrawerState() == 8 || slidingMenu.getDrawerState() == 4) {
-                    slidingMenu.c(true);
+                    slidingMenu.closeMenu(true);
                 }
             }
         };
@@ -166,20 +175,20 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
         if (savedInstanceState == null) {
             // Only the exact value "f" selects the first fragment. A missing key or any other
             // value falls through to the second.
-            if (appPrefs.preferences.getString("ntv", "").equals("f")) {
+            if (this.prefs.preferences.getString("ntv", "").equals("f")) {
                 nativeAdFragment = new FacebookNativeAdFragment();
 
-                c0 fragmentManager = w();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.c(R.id.fl_adplaceholder, nativeAdFragment, null, 1);
-                transaction.f();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fl_adplaceholder, nativeAdFragment);
+                transaction.commit();
             } else {
                 bannerAdFragment = new GoogleNativeAdFragment();
 
-                c0 fragmentManager = w();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.c(R.id.fl_adplaceholder, bannerAdFragment, null, 1);
-                transaction.f();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fl_adplaceholder, bannerAdFragment);
+                transaction.commit();
             }
         }
         try {
@@ -279,7 +288,7 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
                     if (grantResults.length > 0) {
                         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                             if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                                appPrefs.preferences.edit()
+                                prefs.preferences.edit()
                                         .putBoolean("camera", true)
                                         .apply();
                                 openCamera();
@@ -297,8 +306,8 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
 
             case 101:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    appPrefs.setStoragePermission(true);
-                    onStoragePermissionGranted();
+                    prefs.setStorage(true);
+                    openGallery();
                 }
                 break;
 
@@ -317,7 +326,7 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
                 exitHandler.exit();
                 return;
             }
-            if (!appPrefs.preferences.getBoolean("rate_review", false)) {
+            if (!prefs.preferences.getBoolean("rate_review", false)) {
 
                 // Ask for a rating after two launches or two days since install, unless the user opted out
                 boolean showDialog;
@@ -375,7 +384,7 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
                 }
             }, 2000);
         } else {
-            slidingMenu.c(true);
+            slidingMenu.closeMenu(true);
         }
     }
 
@@ -406,11 +415,12 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
                     return;
                 }
                 clickLocked = true;
-                c0 fm = w();
+                FragmentManager fm = getSupportFragmentManager();
                 ImageSourceDialog editDialog = new ImageSourceDialog();
-                editDialog.q0(new Bundle());
-                editDialog.B0(0, R.style.Dialog_FullScreen);
-                editDialog.C0(fm, "");
+                editDialog.setArguments(new Bundle());
+                editDialog.setStyle(0, R.style.Dialog_FullScreen);
+                editDialog.show(fm, "");
+
                 editDialog.listener = new MainMenuListener(this);
 
                 countDownTimer = new CountDownTimer(2000, 500) {

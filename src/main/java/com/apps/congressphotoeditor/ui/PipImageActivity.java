@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.j.q;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.adapter.IconItemAdapter;
 import app.adapter.TextItemAdapter;
@@ -32,7 +34,7 @@ import app.editor.callbacks.PipImageRefresher;
 import app.editor.callbacks.PipSaveRunnable;
 import app.editor.callbacks.PipStickerListener;
 import app.image.EmojiData;
-import app.image.GpuFilterHelper;
+import app.photo.editor.image.FilterHelper;
 import app.image.ImageGestureHandler;
 import c.f.j;
 
@@ -42,7 +44,6 @@ import com.stickers.StickerView;
 
 import e.a.a.a.a.i;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -98,11 +99,11 @@ public class PipImageActivity extends PhotoEditorActivity {
             if (intent.hasExtra("main") && intent.hasExtra("pos")) {
                 int main = intent.getIntExtra("main", 0);
                 int pos = intent.getIntExtra("pos", 0);
-                Drawable drawable = b.i.c.a_2.c(PipImageActivity.this, EmojiData.drawables[main][pos]);
+                Drawable drawable = ContextCompat.getDrawable(PipImageActivity.this, EmojiData.drawables[main][pos]);
                 StickerView view = PipImageActivity.this.stickerView;
                 c.f.c_2 sticker = new c.f.c_2(drawable);
                 // Add right away once laid out, otherwise after layout
-                if (q.q(view)) {
+                if (ViewCompat.isLaidOut(view)) {
                     view.a(sticker, 1);
                 } else {
                     view.post(new c.f.h(view, sticker, 1));
@@ -119,7 +120,7 @@ public class PipImageActivity extends PhotoEditorActivity {
         this.maskLayout.setMask(this.maskResIds[pos]);
         Activity activity = this.activity;
         if (activity != null) {
-            c.c.a.b_2.b(activity).j_2.b(activity).k(this.frameResIds[pos]).v(this.backView);
+            com.bumptech.glide.Glide.with(activity).load(this.frameResIds[pos]).into(this.backView);
             return;
         }
         throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
@@ -181,11 +182,11 @@ public class PipImageActivity extends PhotoEditorActivity {
         this.previewView = (ImageView) findViewById(R.id.iv_maskImg);
         this.backView = (ImageView) findViewById(R.id.iv_frameImg);
         this.gpuImageView = (GPUImageView) findViewById(R.id.gpuimage);
-        c.f.a_2 deleteIcon = new c.f.a_2(b.i.c.a_2.c(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        c.f.a_2 deleteIcon = new c.f.a_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
         deleteIcon.p = new c.f.b_2();
-        c.f.a_2 scaleIcon = new c.f.a_2(b.i.c.a_2.c(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        c.f.a_2 scaleIcon = new c.f.a_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
         scaleIcon.p = new j();
-        c.f.a_2 flipIcon = new c.f.a_2(b.i.c.a_2.c(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        c.f.a_2 flipIcon = new c.f.a_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         flipIcon.p = new c.f.d_2();
         this.stickerView.setIcons(Arrays.asList(new c.f.a_2[]{deleteIcon, scaleIcon, flipIcon}));
         this.stickerView.setBackgroundColor(-1);
@@ -212,7 +213,7 @@ public class PipImageActivity extends PhotoEditorActivity {
         // onResume rebuilds the same filter with 3.0f; change both places together.
         this.filter = new e.a.a.a.a.i0.b_2(3.0f);
         this.gpuImageView.setFilter(this.filter);
-        new GpuFilterHelper(this.filter);
+        new FilterHelper(this.filter);
         this.gpuImageView.requestRender();
         this.frameAdapter = new IconItemAdapter(this.activity, this.frameResIds, "frame");
         this.frameRecycler.setAdapter(this.frameAdapter);
@@ -224,9 +225,9 @@ public class PipImageActivity extends PhotoEditorActivity {
         // Starts with the first frame and mask pair, matching the "frame" preference reset to 0
         // above.
         applyFrame(0);
-        this.progressDialog.d();
+        this.progressDialog.show();
         new Handler().postDelayed(new PipSaveRunnable(this), 500);
-        this.mainAdapter.listener = new TextItemAdapter.OnItemClickListener() {};
+        this.mainAdapter.listener = new ToolSelectionListener(this);
         this.mainRecycler.setAdapter(this.mainAdapter);
         this.frameRecycler.setVisibility(0);
         loadInterstitialAd();
@@ -245,38 +246,11 @@ public class PipImageActivity extends PhotoEditorActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Unregister the stickers receiver from the local broadcast manager
-        b.q.a.a_2 manager = b.q.a.a_2.a(this.activity);
+        // Unregister the stickers receiver from the local broadcast manager. onResume adds a new
+        // record every time, so each resume needs this removal.
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this.activity);
         BroadcastReceiver receiver = this.stickersReceiver;
-        // Uses the same lock as registration. onResume adds a new record every time, so each
-        // resume needs this removal. Otherwise one broadcast reaches the receiver twice and adds
-        // two stickers.
-        synchronized (manager.d) {
-            ArrayList<b.q.a.a_2.c_2> records = manager.d.remove(receiver);
-            if (records != null) {
-                for (int i = records.size() - 1; i >= 0; i--) {
-                    b.q.a.a_2.c_2 record = records.get(i);
-                    record.d = true;
-                    for (int k = 0; k < record.a.countActions(); k++) {
-                        String action = record.a.getAction(k);
-                        ArrayList<b.q.a.a_2.c_2> entries = manager.e.get(action);
-                        if (entries != null) {
-                            // Walks backwards so removing by index does not skip the next entry.
-                            for (int m = entries.size() - 1; m >= 0; m--) {
-                                b.q.a.a_2.c_2 entry = entries.get(m);
-                                if (entry.b == receiver) {
-                                    entry.d = true;
-                                    entries.remove(m);
-                                }
-                            }
-                            if (entries.size() <= 0) {
-                                manager.e.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        manager.unregisterReceiver(receiver);
     }
 
     @Override
@@ -292,7 +266,7 @@ public class PipImageActivity extends PhotoEditorActivity {
                 this.gpuImageView.setImage(((BitmapDrawable) this.previewView.getDrawable()).getBitmap());
                 this.filter = new e.a.a.a.a.i0.b_2(3.0f);
                 this.gpuImageView.setFilter(this.filter);
-                new GpuFilterHelper(this.filter);
+                new FilterHelper(this.filter);
                 this.gpuImageView.requestRender();
                 this.gpuImageView.setVisibility(0);
                 // Reads the rendered bitmap off the UI thread.
@@ -304,30 +278,25 @@ public class PipImageActivity extends PhotoEditorActivity {
             this.prefs.setChangePip(false);
         }
         // Register the stickers receiver with the local broadcast manager
-        b.q.a.a_2 manager = b.q.a.a_2.a(this.activity);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this.activity);
         BroadcastReceiver receiver = this.stickersReceiver;
         IntentFilter intentFilter = new IntentFilter("IMOGIES");
-        synchronized (manager.d) {
-            b.q.a.a_2.c_2 record = new b.q.a.a_2.c_2(intentFilter, receiver);
-            ArrayList<b.q.a.a_2.c_2> records = manager.d.get(receiver);
-            if (records == null) {
-                records = new ArrayList<>(1);
-                manager.d.put(receiver, records);
-            }
-            records.add(record);
-            for (int i = 0; i < intentFilter.countActions(); i++) {
-                String action = intentFilter.getAction(i);
-                ArrayList<b.q.a.a_2.c_2> entries = manager.e.get(action);
-                if (entries == null) {
-                    entries = new ArrayList<>(1);
-                    manager.e.put(action, entries);
-                }
-                entries.add(record);
-            }
+        manager.registerReceiver(receiver, intentFilter);
+    }
+
+    /**
+     * Marks the tool list's listener; ToolItemClickListener reads the activity from it.
+     */
+    public static class ToolSelectionListener implements TextItemAdapter.OnItemClickListener {
+        public final PipImageActivity activity;
+
+        public ToolSelectionListener(PipImageActivity activity) {
+            this.activity = activity;
         }
     }
 
     public void confirmDiscard() {
+
         showSaveDialog(this.activity, this.activity.getResources().getString(R.string.discard_msg), this.activity.getResources().getString(R.string.discard_now));
     }
 
@@ -362,9 +331,10 @@ public class PipImageActivity extends PhotoEditorActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            if (!PipImageActivity.this.progressDialog.b()) {
-                PipImageActivity.this.progressDialog.d();
+            if (!PipImageActivity.this.progressDialog.isShowing()) {
+                PipImageActivity.this.progressDialog.show();
             }
+
         }
 
         @Override
@@ -381,7 +351,7 @@ public class PipImageActivity extends PhotoEditorActivity {
             super.onPostExecute(aVoid);
             // onPostExecute already runs on the UI thread, so runOnUiThread runs the refresher at
             // once instead of queuing it.
-            PipImageActivity.this.runOnUiThread(new PipImageRefresher(this));
+            PipImageActivity.this.runOnUiThread(new PipImageRefresher(PipImageActivity.this));
         }
     }
 }

@@ -1,0 +1,59 @@
+package com.apps.congressphotoeditor.ui;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import java.util.HashMap;
+
+/**
+ * WebView with JavaScript on, extra HTTP headers (n) sent with every loadUrl, and file upload
+ * callbacks (e, f) answered by the host's onActivityResult for request code i.
+ */
+public class AdvancedWebView extends WebView {
+
+    public final HashMap<String, String> n = new HashMap<>();
+    public int i = 51426;
+    public ValueCallback<Uri> e;
+    public ValueCallback<Uri[]> f;
+
+    public AdvancedWebView(Context context) {
+        super(context);
+        getSettings().setJavaScriptEnabled(true);
+    }
+
+    public AdvancedWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        getSettings().setJavaScriptEnabled(true);
+    }
+
+    public void setGeolocationEnabled(boolean enabled) {
+        getSettings().setGeolocationEnabled(enabled);
+    }
+
+    public void setMixedContentAllowed(boolean allowed) {
+        getSettings().setMixedContentMode(allowed
+                ? WebSettings.MIXED_CONTENT_ALWAYS_ALLOW : WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+    }
+
+    public void setCookiesEnabled(boolean enabled) {
+        CookieManager.getInstance().setAcceptCookie(enabled);
+    }
+
+    public void setThirdPartyCookiesEnabled(boolean enabled) {
+        CookieManager.getInstance().setAcceptThirdPartyCookies(this, enabled);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        if (n.isEmpty()) {
+            super.loadUrl(url);
+        } else {
+            super.loadUrl(url, n);
+        }
+    }
+}
