@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.*;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -216,5 +218,34 @@ public class PipEditorTest {
         assertEquals("Yes", yes.getText());
         yes.performClick();
         assertTrue(a.isFinishing());
+    }
+
+    // two pointers: the first at (0, 0), the second at (x, y)
+    private static MotionEvent two(int action, float x, float y) {
+        MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        p[1].id = 1;
+        MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        c[1].x = x;
+        c[1].y = y;
+        return MotionEvent.obtain(0, 0, action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void photoFollowsOneFingerAndPinches() throws Exception {
+        start();
+        View photo = a.frameView;
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 140, 130, 0));
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) photo.getLayoutParams();
+        assertEquals(90, lp.leftMargin);
+        assertEquals(80, lp.topMargin);
+        photo.dispatchTouchEvent(two(MotionEvent.ACTION_POINTER_DOWN, 100, 0));
+        photo.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, 0, 150));
+        assertEquals(1.5f, photo.getScaleX(), 0.01f);
+        // a step that would go below 0.6 (1.5 * 0.3) is ignored
+        photo.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, 0, 30));
+        assertEquals(1.5f, photo.getScaleY(), 0.01f);
+        idle();
+        assertTrue(photo.getRotation() != 0f);
     }
 }
