@@ -1,7 +1,5 @@
 package com.apps.congressphotoeditor;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 
 import com.apps.congressphotoeditor.ui.MainActivity;
 import com.apps.congressphotoeditor.ui.PipImageActivity;
@@ -23,6 +22,7 @@ import com.apps.congressphotoeditor.ui.UCropActivity;
 
 import app.dialog.ImageSourceDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
+import static android.Manifest.permission.*;
+import static android.app.Activity.*;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,150 +51,140 @@ import static org.robolectric.Shadows.shadowOf;
 public class CreateFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static Bitmap bitmap(int w, int h) {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
-        return b;
+    @Before
+    public void forgetFileProviderRoots() throws Exception { // cached per class loader, but each test has new dirs
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    private static void write(Bitmap b, File f) throws Exception {
+    private static Uri png(File f, Bitmap b) throws Exception {
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    private Uri png(int w, int h) throws Exception {
-        File f = new File(app.getCacheDir(), "in.png");
-        write(bitmap(w, h), f);
         return Uri.fromFile(f);
     }
 
-    private Bitmap decode(Uri uri) throws Exception {
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            return BitmapFactory.decodeStream(in);
-        }
+    private Uri png(int w, int h) throws Exception {
+        return png(new File(app.getCacheDir(), "in.png"), Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
     }
 
-    private MainActivity start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static String text(AlertDialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private final BitmapFactory.Options opts = new BitmapFactory.Options();
+
+    private Bitmap decode(Uri uri) {
+        return BitmapFactory.decodeFile(uri.getPath(), opts);
+    }
+
+    private MainActivity main;
+    private ShadowActivity sm;
+
+    private void start() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        sm = shadowOf(main);
         shadowOf(getMainLooper()).idle();
-        return main;
     }
 
-    private int dialogs(MainActivity main) {
-        int n = 0;
-        for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ImageSourceDialog) n++;
-        }
-        return n;
-    }
-
-    private ImageSourceDialog tapCreate(MainActivity main) {
-        main.createButton.performClick();
+    private ImageSourceDialog sourceDialog() {
         shadowOf(getMainLooper()).idle();
-        for (Object f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ImageSourceDialog) return (ImageSourceDialog) f;
         }
-        throw new AssertionError("no source dialog");
+        return null;
     }
 
-    /** Runs the crop screen main started (Done when it is still open), hands its result back; returns the next start. */
-    private Intent runCrop(ShadowActivity sm, int expected) {
+    private ImageSourceDialog tapCreate() {
+        main.createButton.performClick();
+        return sourceDialog();
+    }
+
+    /** Runs the crop screen main started (Done if still open) and hands its result back to main. */
+    private UCropActivity runCrop() {
         ShadowActivity.IntentForResult started = sm.getNextStartedActivityForResult();
+        sm.getNextStartedActivity(); // the same start
         assertEquals(69, started.requestCode);
-        assertEquals(720, started.intent.getIntExtra("com.apps.congressphotoeditor.MaxSizeX", 0));
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, started.intent).setup().get();
         if (!crop.isFinishing()) crop.doneButton.performClick();
-        assertEquals(expected, shadowOf(crop).getResultCode());
-        sm.getNextStartedActivity(); // the crop start itself
-        sm.receiveResult(started.intent, expected, shadowOf(crop).getResultIntent());
-        return sm.getNextStartedActivity();
+        sm.receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        return crop;
     }
 
     @Test
     public void galleryPickIsCroppedIntoTheEditor() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = start();
-        ShadowActivity sm = shadowOf(main);
-        tapCreate(main).galleryLayout.performClick();
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE);
+        start();
+        tapCreate().galleryLayout.performClick();
         ShadowActivity.IntentForResult chooser = sm.getNextStartedActivityForResult();
         assertEquals(main.pickRequestCode, chooser.requestCode);
         Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        assertEquals("image/*", pick.getType());
-        sm.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(png(1000, 600)));
-        Intent pipIntent = runCrop(sm, Activity.RESULT_OK);
+        assertEquals(Intent.ACTION_GET_CONTENT + " image/*", pick.getAction() + " " + pick.getType());
+        sm.receiveResult(chooser.intent, RESULT_OK, new Intent().setData(png(1000, 600)));
+        assertEquals(RESULT_OK, shadowOf(runCrop()).getResultCode());
+        Intent pipIntent = sm.getNextStartedActivity();
         Bitmap out = decode(pipIntent.getData());
-        assertEquals(600, out.getWidth());
-        assertEquals(600, out.getHeight());
-        byte[] sig = new byte[4];
-        try (InputStream in = app.getContentResolver().openInputStream(pipIntent.getData())) {
-            in.read(sig);
-        }
-        assertEquals("PNG", new String(sig, 1, 3));
+        assertEquals("600x600 image/png", out.getWidth() + "x" + out.getHeight() + " " + opts.outMimeType);
         PipImageActivity pip = Robolectric.buildActivity(PipImageActivity.class, pipIntent).setup().get();
         assertEquals(600, ((BitmapDrawable) pip.frameView.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
     public void sourceRowsDismissTheDialogAndASecondTapWithin2sIsIgnored() {
-        MainActivity main = start();
-        ImageSourceDialog dialog = tapCreate(main);
-        main.createButton.performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(1, dialogs(main));
+        start();
+        ImageSourceDialog dialog = tapCreate();
+        int fragments = main.getSupportFragmentManager().getFragments().size();
+        tapCreate();
+        assertEquals(fragments, main.getSupportFragmentManager().getFragments().size());
         dialog.closeButton.performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(0, dialogs(main));
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(sourceDialog());
+        assertNull(sm.getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tapCreate(main).cameraLayout.performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(0, dialogs(main));
-        assertEquals(103, shadowOf(main).getLastRequestedPermission().requestCode);
+        tapCreate().cameraLayout.performClick();
+        assertNull(sourceDialog());
     }
 
     @Test
     public void cameraAsksForBothPermissionsThenCapturesToAFileAndCrops() throws Exception {
-        MainActivity main = start();
-        ShadowActivity sm = shadowOf(main);
-        tapCreate(main).cameraLayout.performClick();
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        start();
+        tapCreate().cameraLayout.performClick();
+        assertArrayEquals(new String[]{CAMERA, WRITE_EXTERNAL_STORAGE},
                 sm.getLastRequestedPermission().requestedPermissions);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         main.onRequestPermissionsResult(103, null, new int[]{0, -1});
         assertEquals(102, sm.getLastRequestedPermission().requestCode);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
         main.onRequestPermissionsResult(103, null, new int[]{0, 0});
         assertTrue(main.prefs.preferences.getBoolean("camera", false));
-        ShadowActivity.IntentForResult capture = sm.getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Intent capture = sm.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         File photo = new File(main.photoPath);
         assertEquals("CAM", photo.getParentFile().getName());
         assertEquals(FileProvider.getUriForFile(app, app.getString(R.string.file_provider_authorities), photo),
-                capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        write(bitmap(500, 800), photo);
-        sm.receiveResult(capture.intent, Activity.RESULT_OK, null);
-        assertEquals(500, decode(runCrop(sm, Activity.RESULT_OK).getData()).getWidth());
+                capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        png(photo, Bitmap.createBitmap(500, 800, Bitmap.Config.ARGB_8888));
+        sm.receiveResult(capture, RESULT_OK, null);
+        runCrop();
+        assertEquals(500, decode(sm.getNextStartedActivity().getData()).getWidth());
     }
 
     @Test
     public void galleryAsksForReadPermissionWithRationale() {
-        MainActivity main = start();
-        ShadowActivity sm = shadowOf(main);
-        tapCreate(main).galleryLayout.performClick();
+        start();
+        tapCreate().galleryLayout.performClick();
         assertEquals(101, sm.getLastRequestedPermission().requestCode);
         main.onRequestPermissionsResult(101, null, new int[]{-1});
-        assertNotEquals(Intent.ACTION_CHOOSER, sm.getNextStartedActivityForResult().intent.getAction());
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        assertFalse(main.prefs.preferences.getBoolean("storage", false));
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
         main.openGallery();
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.permission_read_storage_rationale),
-                ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(app.getString(R.string.permission_title_rationale), text(rationale, androidx.appcompat.R.id.alertTitle));
+        assertEquals(app.getString(R.string.permission_read_storage_rationale), text(rationale, android.R.id.message));
         assertEquals("Cancel", rationale.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, sm.getLastRequestedPermission().requestedPermissions);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals(101, sm.getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE);
         main.onRequestPermissionsResult(101, null, new int[]{0});
         assertTrue(main.prefs.preferences.getBoolean("storage", false));
         assertEquals(Intent.ACTION_CHOOSER, sm.getNextStartedActivityForResult().intent.getAction());
@@ -199,39 +192,36 @@ public class CreateFlowTest {
 
     @Test
     public void largeNonSquareImageIsCentreCroppedTo720() throws Exception {
-        Bitmap b = bitmap(1600, 900);
-        new Canvas(b).drawColor(Color.BLUE);
+        Bitmap b = Bitmap.createBitmap(1600, 900, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLUE);
         Canvas c = new Canvas(b);
         c.clipRect(350, 0, 1250, 900);
         c.drawColor(Color.GREEN);
-        File f = new File(app.getCacheDir(), "wide.png");
-        write(b, f);
-        MainActivity main = start();
-        main.startCrop(Uri.fromFile(f));
-        Bitmap out = decode(runCrop(shadowOf(main), Activity.RESULT_OK).getData());
-        assertEquals(720, out.getWidth());
-        assertEquals(720, out.getHeight());
+        start();
+        main.startCrop(png(new File(app.getCacheDir(), "wide.png"), b));
+        runCrop();
+        Bitmap out = decode(sm.getNextStartedActivity().getData());
+        assertEquals("720x720", out.getWidth() + "x" + out.getHeight());
         assertEquals(Color.GREEN, out.getPixel(0, 0));
         assertEquals(Color.GREEN, out.getPixel(719, 719));
     }
 
     @Test
     public void cropErrorNullUriAndBackReachTheHomeScreen() throws Exception {
-        MainActivity main = start();
-        ShadowActivity sm = shadowOf(main);
+        start();
         main.startCrop(Uri.fromFile(new File(app.getCacheDir(), "missing.png")));
-        Intent cropIntent = sm.peekNextStartedActivityForResult().intent;
-        assertNull(runCrop(sm, 96));
-        Throwable error = (Throwable) shadowOf(Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get())
-                .getResultIntent().getSerializableExtra("com.apps.congressphotoeditor.Error");
+        ShadowActivity crop = shadowOf(runCrop());
+        assertEquals(96, crop.getResultCode());
+        Throwable error = (Throwable) crop.getResultIntent().getSerializableExtra("com.apps.congressphotoeditor.Error");
         assertEquals(error.getMessage(), ShadowToast.getTextOfLatestToast());
-        sm.receiveResult(cropIntent, Activity.RESULT_OK, new Intent());
-        assertEquals(app.getString(R.string.toast_cannot_retrieve_cropped_image), ShadowToast.getTextOfLatestToast());
         assertNull(sm.getNextStartedActivity());
         main.startCrop(png(300, 300));
-        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, sm.getNextStartedActivityForResult().intent).setup().get();
-        crop.onBackPressed();
-        assertTrue(crop.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+        Intent again = sm.getNextStartedActivityForResult().intent;
+        sm.receiveResult(again, RESULT_OK, new Intent());
+        assertEquals(app.getString(R.string.toast_cannot_retrieve_cropped_image), ShadowToast.getTextOfLatestToast());
+        UCropActivity back = Robolectric.buildActivity(UCropActivity.class, again).setup().get();
+        back.onBackPressed();
+        assertTrue(back.isFinishing());
+        assertEquals(RESULT_CANCELED, shadowOf(back).getResultCode());
     }
 }
