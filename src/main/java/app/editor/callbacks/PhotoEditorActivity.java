@@ -540,14 +540,14 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
 
     public void insertImageToMediaStore(String photoPath) {
         ContentValues values = new ContentValues();
-        // DATE_TAKEN is added only from Android Q. The row always carries the JPEG MIME type and
-        // the file path in DATA.
+        // DATE_TAKEN is added only from Android Q. The row always carries the JPEG MIME type; the
+        // file path goes in DATA only below Q, since from Q the provider refuses DATA.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         }
 
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.MediaColumns.DATA, photoPath);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) values.put(MediaStore.MediaColumns.DATA, photoPath);
         activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
