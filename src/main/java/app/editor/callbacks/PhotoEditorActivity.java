@@ -633,7 +633,6 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
         }
         if (photoFile != null) {
             Uri uri = FileProvider.getUriForFile(this, activity.getResources().getString(R.string.file_provider_authorities), photoFile);
-
             return uri;
         }
         else return null;
