@@ -34,13 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import static android.Manifest.permission.*;
 import static android.app.Activity.*;
+import static android.graphics.Bitmap.CompressFormat.PNG;
+import static com.apps.congressphotoeditor.TestSupport.write;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,21 +51,12 @@ public class CreateFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void forgetFileProviderRoots() throws Exception { // cached per class loader, but each test has new dirs
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    private static Uri png(File f, Bitmap b) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(f);
+    public void forgetFileProviderRoots() throws Exception {
+        TestSupport.forgetFileProviderRoots();
     }
 
     private Uri png(int w, int h) throws Exception {
-        return png(new File(app.getCacheDir(), "in.png"), Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
+        return Uri.fromFile(write(new File(app.getCacheDir(), "in.png"), w, h, 0));
     }
 
     private static String text(AlertDialog d, int id) {
@@ -163,7 +153,7 @@ public class CreateFlowTest {
         assertEquals("CAM", photo.getParentFile().getName());
         assertEquals(FileProvider.getUriForFile(app, app.getString(R.string.file_provider_authorities), photo),
                 capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        png(photo, Bitmap.createBitmap(500, 800, Bitmap.Config.ARGB_8888));
+        write(photo, Bitmap.createBitmap(500, 800, Bitmap.Config.ARGB_8888), PNG);
         sm.receiveResult(capture, RESULT_OK, null);
         runCrop();
         assertEquals(500, decode(sm.getNextStartedActivity().getData()).getWidth());
@@ -198,7 +188,7 @@ public class CreateFlowTest {
         c.clipRect(350, 0, 1250, 900);
         c.drawColor(Color.GREEN);
         start();
-        main.startCrop(png(new File(app.getCacheDir(), "wide.png"), b));
+        main.startCrop(Uri.fromFile(write(new File(app.getCacheDir(), "wide.png"), b, PNG)));
         runCrop();
         Bitmap out = decode(sm.getNextStartedActivity().getData());
         assertEquals("720x720", out.getWidth() + "x" + out.getHeight());

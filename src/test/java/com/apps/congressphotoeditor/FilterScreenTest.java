@@ -7,8 +7,6 @@ import android.graphics.drawable.*;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.apps.congressphotoeditor.ui.ImageEditingActivity;
 import com.apps.congressphotoeditor.ui.PipImageActivity;
 
@@ -19,11 +17,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
-import java.io.*;
+import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static com.apps.congressphotoeditor.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,31 +35,7 @@ public class FilterScreenTest {
 
     // PIP on a red 60x40 crop, after its first background capture
     private void startPip() throws Exception {
-        Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(crop)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        pip = Robolectric.buildActivity(PipImageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PipImageActivity.class).setData(Uri.fromFile(crop))).setup();
-        a = pip.get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
-        waitFor(() -> !a.progressDialog.isShowing());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean()) {
-            assertTrue(System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
-
-    private static View item(RecyclerView list, int pos) {
-        list.scrollToPosition(pos);
-        shadowOf(getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(pos).itemView;
+        a = (pip = openPip(60, 40, Color.RED)).get();
     }
 
     private static Bitmap shown(View v) {
@@ -85,7 +59,7 @@ public class FilterScreenTest {
         assertEquals(60, e.gpuImageView.c.bitmap.getWidth());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         e.nextButton.performClick();
-        waitFor(e::isFinishing);
+        waitFor(5000, e::isFinishing);
         assertTrue(e.fbInterstitial.shown);
         File jpeg = new File(Uri.parse(a.prefs.preferences.getString("local_uri", "")).getPath());
         assertTrue(jpeg.getName().startsWith("temp" + pos) && jpeg.getName().endsWith(".jpg"));
@@ -98,7 +72,7 @@ public class FilterScreenTest {
         assertTrue(a.prefs.preferences.getBoolean("change_pip", false));
         pip.restart().resume();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        waitFor(() -> !a.progressDialog.isShowing());
+        waitFor(5000, () -> !a.progressDialog.isShowing());
         assertFalse(a.prefs.preferences.getBoolean("change_pip", true));
         return jpeg;
     }
@@ -139,10 +113,7 @@ public class FilterScreenTest {
     }
 
     private ImageEditingActivity editor() throws Exception {
-        Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(crop)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        write(crop, 60, 40, 0);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ImageEditingActivity.class)
                 .putExtra("uri", crop.getPath()).putExtra("from", "edit").putExtra("pos", 2);
         return Robolectric.buildActivity(ImageEditingActivity.class, i).setup().get();
@@ -188,6 +159,6 @@ public class FilterScreenTest {
         assertEquals(102, shadowOf(e).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         e.onRequestPermissionsResult(102, new String[]{WRITE}, new int[]{0});
-        waitFor(e::isFinishing);
+        waitFor(5000, e::isFinishing);
     }
 }

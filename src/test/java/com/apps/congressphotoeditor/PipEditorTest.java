@@ -3,7 +3,6 @@ package com.apps.congressphotoeditor;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.*;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -24,15 +23,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
-import java.io.*;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.dialog.*;
 import app.image.EmojiData;
 import c.f.c_2;
 
 import static android.os.Looper.getMainLooper;
+import static com.apps.congressphotoeditor.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,36 +42,7 @@ public class PipEditorTest {
 
     // a red PNG in the cache dir as the photo; waits for the background capture
     private void start() throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "SampleCropImage.png");
-        Bitmap b = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        controller = Robolectric.buildActivity(PipImageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PipImageActivity.class).setData(Uri.fromFile(png))).setup();
-        a = controller.get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
-        waitFor(() -> !a.progressDialog.isShowing());
-    }
-
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean()) {
-            assertTrue(System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            idle();
-        }
-    }
-
-    private static View item(RecyclerView list, int pos) {
-        list.scrollToPosition(pos);
-        idle();
-        return list.findViewHolderForAdapterPosition(pos).itemView;
+        a = (controller = openPip(60, 60, Color.RED)).get();
     }
 
     private static int pixel(View v, int x, int y) {
@@ -99,7 +68,7 @@ public class PipEditorTest {
     // polls until Glide has put that frame into iv_frameImg (its border colour in the corner)
     private void assertFrame(int res) throws Exception {
         int want = BitmapFactory.decodeResource(a.getResources(), res).getPixel(2, 2);
-        waitFor(() -> a.backView.getDrawable() != null && pixel(a.backView, 2, 2) == want);
+        waitFor(5000, () -> a.backView.getDrawable() != null && pixel(a.backView, 2, 2) == want);
     }
 
     @Test

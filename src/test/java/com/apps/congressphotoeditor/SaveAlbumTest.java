@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -38,14 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.os.Looper.getMainLooper;
+import static com.apps.congressphotoeditor.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,29 +52,8 @@ public class SaveAlbumTest {
     private final File pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
     @Before
-    public void forgetFileProviderRoots() throws Exception { // cached per class loader, but each test has new dirs
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    private static void await(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    private static File write(File f, int w, int h, int colour) throws Exception {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(colour);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(f.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        return f;
+    public void forgetFileProviderRoots() throws Exception {
+        TestSupport.forgetFileProviderRoots();
     }
 
     private static boolean near(int a, int b) {
@@ -89,12 +63,9 @@ public class SaveAlbumTest {
 
     /** The editor on a yellow photo with the first frame and one emoji sticker. */
     private PipImageActivity editor() throws Exception {
-        File photo = write(new File(app.getCacheDir(), "SampleCropImage.png"), 400, 400, Color.YELLOW);
-        PipImageActivity pip = Robolectric.buildActivity(PipImageActivity.class,
-                new Intent().setData(Uri.fromFile(photo))).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PipImageActivity pip = openPip(400, 400, Color.YELLOW).get();
         LocalBroadcastManager.getInstance(pip).sendBroadcast(new Intent("IMOGIES").putExtra("main", 0).putExtra("pos", 0));
-        await(() -> !pip.progressDialog.isShowing());
+        waitFor(10000, () -> !pip.progressDialog.isShowing());
         assertEquals(1, pip.stickerView.stickers.size());
         return pip;
     }
@@ -112,7 +83,7 @@ public class SaveAlbumTest {
         PipImageActivity pip = editor();
         pip.nextButton.performClick();
         pip.nextButton.performClick();
-        await(() -> preview(pip) != null);
+        waitFor(10000, () -> preview(pip) != null);
         assertFalse(pip.progressDialog.isShowing());
         File[] saved = pictures.listFiles((d, n) -> n.endsWith(".jpg"));
         assertEquals(1, saved.length);
@@ -136,7 +107,7 @@ public class SaveAlbumTest {
         assertNull(preview(pip));
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         pip.onRequestPermissionsResult(102, null, new int[]{0});
-        await(() -> preview(pip) != null);
+        waitFor(10000, () -> preview(pip) != null);
         assertTrue(pip.prefs.preferences.getBoolean("storage", false));
     }
 
@@ -151,7 +122,7 @@ public class SaveAlbumTest {
         PipImageActivity pip = editor();
         File file = write(new File(pictures, "a.jpg"), 300, 300, Color.BLUE);
         ImageDisplayDialog dialog = show(pip, file);
-        await(() -> dialog.previewImage.getDrawable() instanceof BitmapDrawable
+        waitFor(10000, () -> dialog.previewImage.getDrawable() instanceof BitmapDrawable
                 && near(Color.BLUE, ((BitmapDrawable) dialog.previewImage.getDrawable()).getBitmap().getPixel(150, 150)));
         assertEquals(0, Color.alpha(((BitmapDrawable) dialog.previewImage.getDrawable()).getBitmap().getPixel(5, 150)));
         assertTrue(dialog.bannerContainer.getChildAt(0) instanceof c.d.b.b.a.i);

@@ -27,12 +27,11 @@ import java.io.FileWriter;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.editor.callbacks.MainActivityStringListener;
 import app.net.cache.CachingStringRequest;
 
-import static android.os.Looper.getMainLooper;
+import static com.apps.congressphotoeditor.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,15 +48,6 @@ public class SettingsDrawerTest {
         if (db != null) db.delete();
     }
 
-    private static void await(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
-
     // Home screen on the given "congress" node; returns once the HUD is dismissed
     private MainActivity start(String moreApps) throws Exception {
         db = File.createTempFile("congress", ".json");
@@ -68,7 +58,7 @@ public class SettingsDrawerTest {
         System.setProperty("firebase.database", db.getPath());
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(ShadowDialog.getShownDialogs().contains(a.progressDialog.dialog));
-        await(() -> !a.progressDialog.isShowing() && a.privacyPolicyUrl.equals(PP));
+        waitFor(10000, () -> !a.progressDialog.isShowing() && a.privacyPolicyUrl.equals(PP));
         return a;
     }
 
@@ -92,7 +82,7 @@ public class SettingsDrawerTest {
         assertEquals("f", a.prefs.preferences.getString("bnr", ""));
         assertEquals("g", a.prefs.preferences.getString("inter", ""));
         assertEquals("f", a.prefs.preferences.getString("ntv", ""));
-        await(() -> a.menuItems.size() > 4);
+        waitFor(10000, () -> a.menuItems.size() > 4);
         assertEquals(6, a.menuRecycler.getAdapter().getItemCount());
         assertEquals("MORE APPS BY DEVELOPER", a.menuItems.get(4).label);
         assertEquals("Other", a.menuItems.get(5).label);
