@@ -61,7 +61,7 @@ public class EmojiDialog extends DialogFragment {
             args.putIntArray("imoji", emojis);
             fragment.setArguments(args);
             adapter.fragments.add(fragment);
-            // Titles stay empty, and d returns null, so tabs carry only the icons set below.
+            // Titles stay empty, and getPageTitle returns null, so tabs carry only the icons set below.
             adapter.pageTitles.add("");
         }
 
@@ -122,7 +122,7 @@ public class EmojiDialog extends DialogFragment {
 
     public class EmojiPagerAdapter extends FragmentPagerAdapter {
         /**
-         * Kept in step with pageTitles. c counts only fragments.
+         * Kept in step with pageTitles. getCount counts only fragments.
          */
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> pageTitles = new ArrayList<>();

@@ -151,7 +151,7 @@ public class ImageDisplayDialog extends DialogFragment {
                 String appPackageName = getActivity().getPackageName();
                 Intent startRateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
                 getActivity().startActivity(startRateIntent);
-                // Marks the rating as done, so the next f0 hides the star.
+                // Marks the rating as done, so the next onViewCreated hides the star.
                 preferences.preferences.edit().putBoolean("rta_opt_out", true).apply();
                 // Hide the dialog
                 ImageDisplayDialog.this.dismiss();

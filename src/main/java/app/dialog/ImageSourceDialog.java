@@ -48,7 +48,7 @@ public class ImageSourceDialog extends DialogFragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With no listener, a tap does nothing, and y0 is not called either.
+                // With no listener, a tap does nothing, and dismiss is not called either.
                 if (listener != null) {
                     // The listener must also implement MainMenuListener, or the cast throws
                     // ClassCastException.

@@ -133,7 +133,7 @@ public class TextDialog extends DialogFragment {
             public void onClick(View view) {
 
                 // Only exactly empty input is skipped. Whitespace-only text passes and is sent
-                // trimmed to "". y0 runs either way.
+                // trimmed to "". dismiss runs either way.
                 if (!inputField.getText().toString().equals("")) {
 
                     ((StickerTextApplier) listener).addText(prefs.preferences.getInt("TEXT", 0), ((EditText) inputField).getText().toString().trim(), textColor);

@@ -44,7 +44,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: Create, image source, permissions, camera / gallery, crop, into the editor. */
+/** Create, image source, permissions, camera / gallery, crop, into the editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateFlowTest {
@@ -197,7 +197,7 @@ public class CreateFlowTest {
     }
 
     @Test
-    public void cropErrorNullUriAndBackReachTheHomeScreen() throws Exception {
+    public void cropErrorAndNullUriReachTheHomeScreen() throws Exception {
         start();
         main.startCrop(Uri.fromFile(new File(app.getCacheDir(), "missing.png")));
         ShadowActivity crop = shadowOf(runCrop());
@@ -209,9 +209,5 @@ public class CreateFlowTest {
         Intent again = sm.getNextStartedActivityForResult().intent;
         sm.receiveResult(again, RESULT_OK, new Intent());
         assertEquals(app.getString(R.string.toast_cannot_retrieve_cropped_image), ShadowToast.getTextOfLatestToast());
-        UCropActivity back = Robolectric.buildActivity(UCropActivity.class, again).setup().get();
-        back.onBackPressed();
-        assertTrue(back.isFinishing());
-        assertEquals(RESULT_CANCELED, shadowOf(back).getResultCode());
     }
 }

@@ -44,7 +44,7 @@ import static com.apps.congressphotoeditor.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: save the creation, preview and share it, browse the album. */
+/** Save the creation, preview and share it, browse the album. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveAlbumTest {

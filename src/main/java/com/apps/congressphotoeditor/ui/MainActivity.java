@@ -161,7 +161,7 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
             @Override
             public void onItemClick(int position) {
                 openMenuItem(position);
-                // The same two drawer states make onBackPressed call c(true) instead of running
+                // The same two drawer states make onBackPressed call closeMenu(true) instead of running
                 // the exit flow. Here they close the menu after an item is opened.
                 if (slidingMenu.getDrawerState() == 8 || slidingMenu.getDrawerState() == 4) {
                     slidingMenu.closeMenu(true);

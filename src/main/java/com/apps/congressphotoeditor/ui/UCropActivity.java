@@ -110,10 +110,4 @@ public class UCropActivity extends AppCompatActivity {
         setResult(RESULT_ERROR, new Intent().putExtra(EXTRA_PREFIX + ".Error", throwable));
         finish();
     }
-
-    @Override
-    public void onBackPressed() {
-        setResult(RESULT_CANCELED);
-        finish();
-    }
 }
