@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.*;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.apps.congressphotoeditor.ui.ImageEditingActivity;
@@ -139,6 +140,35 @@ public class FilterScreenTest {
                 assertNull(e.filterHelper.progressListener);
             }
         }
+    }
+
+    // a tap at the middle of v, dispatched to the window so that whatever is on top there gets it
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void specialEffectSlidesTheSeekBarBehindAStripThatStays() throws Exception {
+        ImageEditingActivity e = editor();
+        int[] at = new int[2];
+        e.mainRecyclerView.getLocationInWindow(at);
+        int top = at[1];
+        tap(item(e.mainRecyclerView, 8));
+        assertEquals("Amaaro", e.effectNameText.getText().toString());
+        assertTrue(e.commonLayout.getTranslationY() > 0);
+        e.mainRecyclerView.getLocationInWindow(at);
+        assertEquals(top, at[1]);
+        assertTrue(top + e.mainRecyclerView.getHeight() <= e.getWindow().getDecorView().getHeight());
+        tap(item(e.mainRecyclerView, 0));
+        assertEquals("Brightness", e.effectNameText.getText().toString());
+        assertEquals(0, e.commonLayout.getTranslationY(), 0);
+        assertEquals(View.VISIBLE, e.effectSeekBar.getVisibility());
     }
 
     @Test
