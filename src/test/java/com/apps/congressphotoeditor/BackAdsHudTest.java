@@ -1,5 +1,6 @@
 package com.apps.congressphotoeditor;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
@@ -21,10 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.editor.callbacks.FbInterstitialListener;
 import app.editor.callbacks.ads.FacebookNativeAdFragment;
@@ -142,6 +147,32 @@ public class BackAdsHudTest {
         ImageEditingActivity editing = editing();
         editing.onBackPressed();
         assertTrue(editing.isFinishing());
+    }
+
+    @Test
+    public void policyPageFileInputGetsTheChosenUriOrNullOnCancel() {
+        PolicyActivity policy = policy();
+        WebChromeClient chrome = policy.webView.getWebChromeClient();
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        };
+        List<Uri[]> page = new ArrayList<>();
+        assertTrue(chrome.onShowFileChooser(policy.webView, page::add, params));
+        ShadowActivity.IntentForResult chooser = shadowOf(policy).getNextStartedActivityForResult();
+        assertEquals(policy.webView.i, chooser.requestCode);
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(policy).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[]{picked}, page.get(0));
+        chrome.onShowFileChooser(policy.webView, page::add, params);
+        shadowOf(policy).receiveResult(shadowOf(policy).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, page.size());
+        assertNull(page.get(1));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.apps.congressphotoeditor.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -46,6 +48,27 @@ public class AdvancedWebView extends WebView {
 
     public void setThirdPartyCookiesEnabled(boolean enabled) {
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, enabled);
+    }
+
+    /**
+     * Keeps the given client's title callback and answers a page's file input: the callback goes
+     * in f and the chooser starts from the host activity for request code i.
+     */
+    @Override
+    public void setWebChromeClient(final WebChromeClient client) {
+        super.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                client.onReceivedTitle(view, title);
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+                f = callback;
+                ((Activity) getContext()).startActivityForResult(params.createIntent(), i);
+                return true;
+            }
+        });
     }
 
     @Override
