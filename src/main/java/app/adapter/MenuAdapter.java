@@ -56,6 +56,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
         // Rows 0 to 3 use sortOrder as a drawable resource id, so it must hold a valid one.
         if (position < 4) {
             holder.icon.setImageResource(items.get(position).sortOrder);
+            // A holder recycled from row 4 gets its container back and its label hidden.
+            holder.moreLabel.setVisibility(View.GONE);
+            holder.container.setVisibility(View.VISIBLE);
         } else {
             // Row 4 is a text-only label with its clickable container hidden.
             if (position == 4) {
@@ -76,6 +79,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
         // The divider stripe is hidden under the last row.
         if (position == items.size() - 1) {
             holder.stripe.setVisibility(View.GONE);
+        } else {
+            holder.stripe.setVisibility(View.VISIBLE);
         }
         holder.container.setOnClickListener(new MenuItemClickListener(this, position));
     }

@@ -291,9 +291,10 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
         // together.
         if (hasCameraPermission && hasWritePermission) {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // This can be null if the image file could not be created; createPhotoUri returns null
-            // on IOException.
+            // This is null if the image file could not be created; createPhotoUri returns null
+            // on IOException, and then the camera is not opened.
             this.photoUri = createPhotoUri();
+            if (photoUri == null) return;
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(takePictureIntent, pickRequestCode);
 
@@ -472,21 +473,24 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
                 }
                 savedFile.setReadable(true);
                 savedFile.setWritable(true);
-                FileOutputStream fos = new FileOutputStream(savedFile);
-                fos.write(baos.toByteArray());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(savedFile)) {
+                    fos.write(baos.toByteArray());
+                }
                 photoPath = mediaStorageDir.getAbsolutePath();
 
             }
             catch (Exception e)
             {
                 e.printStackTrace();
+                // No media row or preview is made for a file that was not written.
+                savedFile = null;
 
             }
             finally
             {
-                insertImageToMediaStore(savedFile.getAbsolutePath());
-                scatteredBitmap.recycle();
+                if (savedFile != null) insertImageToMediaStore(savedFile.getAbsolutePath());
+                // Unscaled, the overlay bitmap is the view's own drawing cache and stays.
+                if (scatteredBitmap != drawingBitmap) scatteredBitmap.recycle();
                 finalSaveBitmap.recycle();
             }
 
@@ -497,7 +501,7 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            showImagePreview(savedFile.getAbsolutePath());
+            if (savedFile != null) showImagePreview(savedFile.getAbsolutePath());
         }
 
         @Override

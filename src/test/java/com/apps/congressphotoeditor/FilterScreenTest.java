@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.*;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -181,6 +182,7 @@ public class FilterScreenTest {
         e.onRequestPermissionsResult(102, new String[]{WRITE}, new int[]{-1});
         shadowOf(getMainLooper()).idle();
         assertFalse(e.isFinishing());
+        assertFalse(e.progressDialog.isShowing());
         shadowOf(e.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
         e.nextButton.performClick();
         androidx.appcompat.app.AlertDialog rationale = (androidx.appcompat.app.AlertDialog) e.dialog;
@@ -190,5 +192,18 @@ public class FilterScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         e.onRequestPermissionsResult(102, new String[]{WRITE}, new int[]{0});
         waitFor(5000, e::isFinishing);
+    }
+
+    @Test
+    public void aFailedWriteStaysOnTheScreenAndPassesNoPath() throws Exception {
+        ImageEditingActivity e = editor();
+        File temp = new File(e.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp");
+        assertTrue(temp.createNewFile());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        e.nextButton.performClick();
+        waitFor(5000, () -> !e.progressDialog.isShowing());
+        assertFalse(e.isFinishing());
+        assertEquals("", e.prefs.preferences.getString("local_uri", ""));
+        assertEquals(View.GONE, e.tempImageView.getVisibility());
     }
 }

@@ -211,7 +211,14 @@ public class PipEditorTest {
         photo.dispatchTouchEvent(two(MotionEvent.ACTION_POINTER_DOWN, 100, 0));
         photo.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, 0, 150));
         assertEquals(1.5f, photo.getScaleX(), 0.01f);
-        // a step that would go below 0.6 (1.5 * 0.3) is ignored
+        idle();
+        float turned = photo.getRotation();
+        // fingers held still neither grow nor turn the photo further
+        photo.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, 0, 150));
+        idle();
+        assertEquals(1.5f, photo.getScaleX(), 0.01f);
+        assertEquals(turned, photo.getRotation(), 0.01f);
+        // a step that would go below 0.6 (1.5 * 0.2) is ignored
         photo.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, 0, 30));
         assertEquals(1.5f, photo.getScaleY(), 0.01f);
         idle();

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -97,6 +98,30 @@ public class SaveAlbumTest {
             assertTrue(row.moveToFirst() && row.getCount() == 1);
             assertEquals("image/jpeg", row.getString(row.getColumnIndex(MediaStore.Images.Media.MIME_TYPE)));
         }
+    }
+
+    @Test
+    public void aFailedWriteShowsNoPreviewAndAddsNoMediaRow() throws Exception {
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        PipImageActivity pip = editor();
+        assertTrue(pictures.delete() && pictures.createNewFile());
+        pip.nextButton.performClick();
+        waitFor(10000, () -> !pip.progressDialog.isShowing());
+        assertNull(preview(pip));
+        try (Cursor row = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, row.getCount());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "xxxhdpi")
+    public void anUnscaledSaveLeavesTheLayoutsDrawingCacheInUse() throws Exception {
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        PipImageActivity pip = editor();
+        assertTrue(pip.finalLayout.getWidth() >= 1080 && pip.finalLayout.getHeight() >= 1080);
+        pip.nextButton.performClick();
+        waitFor(10000, () -> preview(pip) != null);
+        assertFalse(pip.finalLayout.getDrawingCache().isRecycled());
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Cache;
@@ -12,6 +14,8 @@ import com.apps.congressphotoeditor.ui.AlbumActivity;
 import com.apps.congressphotoeditor.ui.MainActivity;
 import com.apps.congressphotoeditor.ui.PolicyActivity;
 import com.sun.net.httpserver.HttpServer;
+
+import app.adapter.MenuAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,6 +91,13 @@ public class SettingsDrawerTest {
         assertEquals("MORE APPS BY DEVELOPER", a.menuItems.get(4).label);
         assertEquals("Other", a.menuItems.get(5).label);
         assertEquals("t.png", a.menuItems.get(5).value);
+        // the holder of the label row, rebound to a first row, shows its tappable row again
+        MenuAdapter menu = (MenuAdapter) a.menuRecycler.getAdapter();
+        MenuAdapter.MenuViewHolder h = menu.onCreateViewHolder(a.menuRecycler, 0);
+        menu.onBindViewHolder(h, 4);
+        menu.onBindViewHolder(h, 0);
+        assertEquals(View.VISIBLE, h.container.getVisibility());
+        assertEquals(View.GONE, h.moreLabel.getVisibility());
         tap(a, 5);
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " https://s.example/?id=com.other.app", open.getAction() + " " + open.getDataString());

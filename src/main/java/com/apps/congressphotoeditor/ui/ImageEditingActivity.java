@@ -290,6 +290,9 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
         if (Build.VERSION.SDK_INT >= 23) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission
                     .WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                // The screen leaves its saving state until access is granted.
+                progressDialog.dismiss();
+                tempImageView.setVisibility(View.GONE);
                 // Request code 102 must match the check in onRequestPermissionsResult, which calls
                 // saveImage again once access is granted.
                 requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -380,10 +383,12 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
                 savedFile.setReadable(true);
                 savedFile.setWritable(true);
 
-                FileOutputStream fo = new FileOutputStream(savedFile);
-                fo.write(outstr.toByteArray());
-                fo.close();
+                try (FileOutputStream fo = new FileOutputStream(savedFile)) {
+                    fo.write(outstr.toByteArray());
+                }
             } catch (IOException e) {
+                // onPostExecute passes no path on for a file that was not written.
+                savedFile = null;
             }
 
             return null;
@@ -393,6 +398,10 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
+            if (savedFile == null) {
+                tempImageView.setVisibility(View.GONE);
+                return;
+            }
             // With a "uri" extra this screen was opened to edit an existing image, so it finishes
             // and reports the new path back instead of moving forward.
             if (getIntent().hasExtra("uri")) {

@@ -205,8 +205,8 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
                 }
             }
         } catch (Exception e) {
-            if (!progressDialog.isShowing()) {
-                progressDialog.show();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
             e.printStackTrace();
         }

@@ -153,9 +153,9 @@ public class PolicyActivity extends PhotoEditorActivity {
         // callback is served and cleared first; otherwise the array callback gets the result.
         if (requestCode == advancedWebView.i) {
             if (resultCode == -1) {
-                // OK with no intent returns without answering either callback.
+                // OK with no intent answers with null, as a cancel does.
                 if (intent == null) {
-                    return;
+                    intent = new Intent();
                 }
                 if (advancedWebView.e != null) {
                     advancedWebView.e.onReceiveValue(intent.getData());
