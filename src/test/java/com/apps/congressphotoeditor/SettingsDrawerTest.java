@@ -3,7 +3,6 @@ package com.apps.congressphotoeditor;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
