@@ -513,7 +513,7 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
             // then hidden again.
             if(mode.equals("pip")) {
                 gpuView.setVisibility(View.VISIBLE);
-                Bitmap gpuBitmap = gpuView.c.a();
+                Bitmap gpuBitmap = gpuView.getGPUImage().getBitmapWithFilterApplied();
                 previewView.setImageBitmap(gpuBitmap);
                 gpuView.setVisibility(View.GONE);
             }

@@ -58,7 +58,7 @@ public class FilterScreenTest {
     private File saveAndReturn(ImageEditingActivity e, int pos) throws Exception {
         assertEquals("Brightness", e.effectNameText.getText().toString());
         assertEquals(25, e.mainRecyclerView.getAdapter().getItemCount());
-        assertEquals(60, e.gpuImageView.c.bitmap.getWidth());
+        assertEquals(60, e.gpuImageView.getGPUImage().bitmap.getWidth());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         e.nextButton.performClick();
         waitFor(5000, e::isFinishing);
@@ -85,7 +85,7 @@ public class FilterScreenTest {
         ImageEditingActivity e = tool(2);
         assertFalse(a.bitmapCaptured);
         saveAndReturn(e, 2);
-        assertEquals(1080, a.gpuImageView.c.bitmap.getHeight());
+        assertEquals(1080, a.gpuImageView.getGPUImage().bitmap.getHeight());
         assertEquals(1080, a.cachedBitmap.getHeight());
         assertSame(a.cachedBitmap, shown(a.previewView));
         assertEquals(View.GONE, a.gpuImageView.getVisibility());
@@ -129,7 +129,7 @@ public class FilterScreenTest {
         for (int n = 0; n < 25; n++) {
             item(e.mainRecyclerView, n).findViewById(R.id.imc_com_item).performClick();
             Object filter = e.filters.get(n);
-            assertSame(filter, e.gpuImageView.c.filter);
+            assertSame(filter, e.gpuImageView.getGPUImage().filter);
             assertEquals(e.effectNames[n], e.effectNameText.getText().toString());
             if (n < 7) {
                 assertEquals(View.VISIBLE, e.effectSeekBar.getVisibility());

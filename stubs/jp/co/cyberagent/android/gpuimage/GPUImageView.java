@@ -7,11 +7,10 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.FrameLayout;
 
-import e.a.a.a.a.b_2;
-import e.a.a.a.a.i;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GPUImageView extends FrameLayout {
-    public b_2 c = new b_2();
+    private final GPUImage gpuImage = new GPUImage();
     private final ImageView image;
 
     public GPUImageView(Context context) {
@@ -26,18 +25,22 @@ public class GPUImageView extends FrameLayout {
     }
 
     public void setImage(Bitmap bitmap) {
-        c.bitmap = bitmap;
+        gpuImage.bitmap = bitmap;
         image.setImageBitmap(bitmap);
     }
 
-    public void setFilter(i filter) {
-        c.filter = filter;
+    public void setFilter(GPUImageFilter filter) {
+        gpuImage.filter = filter;
         requestRender();
     }
 
-    public void setScaleType(b_2.d_2 scaleType) {
-        c.scaleType = scaleType;
+    public void setScaleType(GPUImage.ScaleType scaleType) {
+        gpuImage.scaleType = scaleType;
         image.setScaleType(ImageView.ScaleType.valueOf(scaleType.name()));
+    }
+
+    public GPUImage getGPUImage() {
+        return gpuImage;
     }
 
     public void requestRender() {

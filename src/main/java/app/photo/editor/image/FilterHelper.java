@@ -1,6 +1,13 @@
 package app.photo.editor.image;
 
-import e.a.a.a.a.i;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 /**
  * Maps the seek bar's 0..100 onto the adjustable parameter of the current filter; filters without
@@ -14,21 +21,21 @@ public class FilterHelper {
 
     public ProgressListener progressListener;
 
-    public FilterHelper(final i filter) {
-        if (filter instanceof e.a.a.a.a.d_2) {
-            progressListener = p -> ((e.a.a.a.a.d_2) filter).setBrightness(range(p, -1f, 1f));
-        } else if (filter instanceof e.a.a.a.a.e_2) {
-            progressListener = p -> ((e.a.a.a.a.e_2) filter).setContrast(range(p, 0f, 2f));
-        } else if (filter instanceof e.a.a.a.a.z) {
-            progressListener = p -> ((e.a.a.a.a.z) filter).setSaturation(range(p, 0f, 2f));
-        } else if (filter instanceof e.a.a.a.a.r) {
-            progressListener = p -> ((e.a.a.a.a.r) filter).setHue(range(p, 0f, 360f));
-        } else if (filter instanceof e.a.a.a.a.a0) {
-            progressListener = p -> ((e.a.a.a.a.a0) filter).setIntensity(range(p, 0f, 2f));
-        } else if (filter instanceof e.a.a.a.a.b0) {
-            progressListener = p -> ((e.a.a.a.a.b0) filter).setSharpness(range(p, -4f, 4f));
-        } else if (filter instanceof e.a.a.a.a.s) {
-            progressListener = p -> ((e.a.a.a.a.s) filter).setIntensity(range(p, 0f, 1f));
+    public FilterHelper(final GPUImageFilter filter) {
+        if (filter instanceof GPUImageBrightnessFilter) {
+            progressListener = p -> ((GPUImageBrightnessFilter) filter).setBrightness(range(p, -1f, 1f));
+        } else if (filter instanceof GPUImageContrastFilter) {
+            progressListener = p -> ((GPUImageContrastFilter) filter).setContrast(range(p, 0f, 2f));
+        } else if (filter instanceof GPUImageSaturationFilter) {
+            progressListener = p -> ((GPUImageSaturationFilter) filter).setSaturation(range(p, 0f, 2f));
+        } else if (filter instanceof GPUImageHueFilter) {
+            progressListener = p -> ((GPUImageHueFilter) filter).setHue(range(p, 0f, 360f));
+        } else if (filter instanceof GPUImageSepiaToneFilter) {
+            progressListener = p -> ((GPUImageSepiaToneFilter) filter).setIntensity(range(p, 0f, 2f));
+        } else if (filter instanceof GPUImageSharpenFilter) {
+            progressListener = p -> ((GPUImageSharpenFilter) filter).setSharpness(range(p, -4f, 4f));
+        } else if (filter instanceof GPUImageMonochromeFilter) {
+            progressListener = p -> ((GPUImageMonochromeFilter) filter).setIntensity(range(p, 0f, 1f));
         }
     }
 

@@ -27,10 +27,6 @@ import app.photo.editor.image.FilterHelper;
 
 import com.apps.congressphotoeditor.R;
 
-import e.a.a.a.a.a0;
-import e.a.a.a.a.b0;
-import e.a.a.a.a.e_2;
-import e.a.a.a.a.i;
 import e.a.a.a.a.j0.m;
 import e.a.a.a.a.j0.n;
 import e.a.a.a.a.j0.o;
@@ -39,10 +35,6 @@ import e.a.a.a.a.j0.t;
 import e.a.a.a.a.j0.u;
 import e.a.a.a.a.j0.v;
 import e.a.a.a.a.j0.w;
-import e.a.a.a.a.p;
-import e.a.a.a.a.r;
-import e.a.a.a.a.s;
-import e.a.a.a.a.z;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,7 +42,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 /**
  * Editor screen that applies one of 25 GPU filters to a single image, saves the rendered result as
@@ -60,8 +62,8 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
         .OnSeekBarChangeListener {
 
     public GPUImageView gpuImageView;
-    public i currentFilter = null;
-    public ArrayList<i> filters;
+    public GPUImageFilter currentFilter = null;
+    public ArrayList<GPUImageFilter> filters;
     public FilterHelper filterHelper = null;
     public static final int DEFAULT_INDEX = 0;
     public TextView effectNameText;
@@ -115,20 +117,20 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
         // The order here defines which filter each icon position selects; entries 0 to 6 are the
         // adjustable "common" effects that keep the seek bar.
         filters = new ArrayList<>();
-        filters.add(new e.a.a.a.a.d_2());
-        filters.add(new e_2());
-        filters.add(new z());
-        filters.add(new r());
-        filters.add(new a0());
-        filters.add(new b0());
-        filters.add(new s());
+        filters.add(new GPUImageBrightnessFilter());
+        filters.add(new GPUImageContrastFilter());
+        filters.add(new GPUImageSaturationFilter());
+        filters.add(new GPUImageHueFilter());
+        filters.add(new GPUImageSepiaToneFilter());
+        filters.add(new GPUImageSharpenFilter());
+        filters.add(new GPUImageMonochromeFilter());
         filters.add(new e.a.a.a.a.j0.a_2(activity));
         filters.add(new e.a.a.a.a.j0.b_2(activity));
         filters.add(new e.a.a.a.a.j0.c_2(activity));
         filters.add(new e.a.a.a.a.j0.d_2(activity));
         filters.add(new e.a.a.a.a.j0.e_2(activity));
         filters.add(new e.a.a.a.a.j0.f(activity));
-        filters.add(new p());
+        filters.add(new GPUImageGrayscaleFilter());
         filters.add(new m(activity));
         filters.add(new n(activity));
         filters.add(new o(activity));
@@ -174,7 +176,7 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
         effectNameLayout = findViewById(R.id.ll_ef_nm);
         effectNameText.setVisibility(View.VISIBLE);
         gpuImageView = findViewById(R.id.gpuimage_edit);
-        gpuImageView.setScaleType(e.a.a.a.a.b_2.d_2.CENTER_INSIDE);
+        gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
         tempImageView = findViewById(R.id.img_temp);
         tempImageView.setImageURI(imageUri);
         // The image is decoded through a hidden ImageView, and its drawable is cast to
@@ -239,12 +241,11 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
 
         // The starting filter is a new instance of the same class as filters.get(0), not the list
         // entry itself.
-        currentFilter = new e.a.a.a.a.d_2();
+        currentFilter = new GPUImageBrightnessFilter();
         gpuImageView.setFilter(currentFilter);
         filterHelper = new FilterHelper(currentFilter);
         gpuImageView.requestRender();
     }
-
 
     @Override
     public void onDestroy() {
@@ -343,7 +344,7 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
             gpuImageView.setDrawingCacheEnabled(true);
             // The rendered frame is captured on the UI thread before doInBackground starts, so the
             // background work only touches the Bitmap.
-            bitmap = gpuImageView.c.a();
+            bitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
         }
 
         @Override
@@ -415,7 +416,6 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(changeImage);
 
                 }
-
 
             } else {
                 Intent in = new Intent(activity, PipImageActivity.class);

@@ -42,11 +42,12 @@ import com.apps.congressphotoeditor.R;
 import com.apps.congressphotoeditor.utils.MaskableFrameLayout;
 import com.stickers.StickerView;
 
-import e.a.a.a.a.i;
-
 import java.util.Arrays;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 /**
  * Edits one picked image: the image is shown masked inside a chosen frame, the GPU view shows a
@@ -63,7 +64,7 @@ public class PipImageActivity extends PhotoEditorActivity {
      * 41, 43, 42, 45, 31, 33, 32.
      */
     public int[] frameResIds = {R.drawable.frm1, R.drawable.frm2, R.drawable.frm3, R.drawable.frm4, R.drawable.frm5, R.drawable.frm6, R.drawable.frm7, R.drawable.frm8, R.drawable.frm9, R.drawable.frm10, R.drawable.frm11, R.drawable.frm12, R.drawable.frm13, R.drawable.frm14, R.drawable.frm15, R.drawable.frm16, R.drawable.frm17, R.drawable.frm18, R.drawable.frm19, R.drawable.frm20, R.drawable.frm21, R.drawable.frm22, R.drawable.frm23, R.drawable.frm24, R.drawable.frm25, R.drawable.frm26, R.drawable.frm27, R.drawable.frm28, R.drawable.frm29, R.drawable.frm30, R.drawable.frm41, R.drawable.frm43, R.drawable.frm42, R.drawable.frm45, R.drawable.frm31, R.drawable.frm33, R.drawable.frm32, R.drawable.frm34, R.drawable.frm38, R.drawable.frm39, R.drawable.frm40};
-    public i filter = null;
+    public GPUImageFilter filter = null;
     public IconItemAdapter frameAdapter;
     public RecyclerView frameRecycler;
     public RelativeLayout finalLayout;
@@ -208,10 +209,10 @@ public class PipImageActivity extends PhotoEditorActivity {
         // this throws ClassCastException.
         this.selectedImage = ((BitmapDrawable) this.frameView.getDrawable()).getBitmap();
         new ImageGestureHandler(this.frameView);
-        this.gpuImageView.setScaleType(e.a.a.a.a.b_2.d_2.CENTER_INSIDE);
+        this.gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
         this.gpuImageView.setImage(this.selectedImage);
         // onResume rebuilds the same filter with 3.0f; change both places together.
-        this.filter = new e.a.a.a.a.i0.b_2(3.0f);
+        this.filter = new GPUImageGaussianBlurFilter(3.0f);
         this.gpuImageView.setFilter(this.filter);
         new FilterHelper(this.filter);
         this.gpuImageView.requestRender();
@@ -264,7 +265,7 @@ public class PipImageActivity extends PhotoEditorActivity {
                 this.previewView.setImageResource(R.drawable.ic_launcher);
                 this.previewView.setImageURI(Uri.parse(this.prefs.preferences.getString("local_uri", "")));
                 this.gpuImageView.setImage(((BitmapDrawable) this.previewView.getDrawable()).getBitmap());
-                this.filter = new e.a.a.a.a.i0.b_2(3.0f);
+                this.filter = new GPUImageGaussianBlurFilter(3.0f);
                 this.gpuImageView.setFilter(this.filter);
                 new FilterHelper(this.filter);
                 this.gpuImageView.requestRender();
@@ -341,7 +342,7 @@ public class PipImageActivity extends PhotoEditorActivity {
         public Void doInBackground(Void... voids) {
             if (!PipImageActivity.this.bitmapCaptured) {
                 PipImageActivity.this.bitmapCaptured = true;
-                PipImageActivity.this.cachedBitmap = PipImageActivity.this.gpuImageView.c.a();
+                PipImageActivity.this.cachedBitmap = PipImageActivity.this.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
             }
             return null;
         }

@@ -3,9 +3,9 @@ package e.a.a.a.a.j0;
 
 import android.content.Context;
 
-import e.a.a.a.a.i;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class v extends i {
+public class v extends GPUImageFilter {
     public v(Context context) {
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for GPUImage's GPUImageSaturationFilter: keeps its parameter, renders nothing.
-package e.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage.filter;
 
-public class z extends i {
+public class GPUImageSaturationFilter extends GPUImageFilter {
     public float saturation = 1f;
 
     public void setSaturation(float saturation) {

@@ -1,7 +1,7 @@
 // Stand-in for GPUImage's GPUImageHueFilter: keeps its parameter, renders nothing.
-package e.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage.filter;
 
-public class r extends i {
+public class GPUImageHueFilter extends GPUImageFilter {
     public float hue = 90f;
 
     public void setHue(float hue) {

@@ -1,7 +1,7 @@
 // Stand-in for GPUImage's GPUImageBrightnessFilter: keeps its parameter, renders nothing.
-package e.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage.filter;
 
-public class d_2 extends i {
+public class GPUImageBrightnessFilter extends GPUImageFilter {
     public float brightness = 0f;
 
     public void setBrightness(float brightness) {

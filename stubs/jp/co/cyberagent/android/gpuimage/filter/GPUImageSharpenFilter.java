@@ -1,7 +1,7 @@
 // Stand-in for GPUImage's GPUImageSharpenFilter: keeps its parameter, renders nothing.
-package e.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage.filter;
 
-public class b0 extends i {
+public class GPUImageSharpenFilter extends GPUImageFilter {
     public float sharpness = 0f;
 
     public void setSharpness(float sharpness) {

@@ -1,7 +1,7 @@
 // Stand-in for GPUImage's GPUImageSepiaToneFilter: keeps its parameter, renders nothing.
-package e.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage.filter;
 
-public class a0 extends i {
+public class GPUImageSepiaToneFilter extends GPUImageFilter {
     public float intensity = 1f;
 
     public void setIntensity(float intensity) {

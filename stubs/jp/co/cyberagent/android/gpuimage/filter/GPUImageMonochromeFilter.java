@@ -1,7 +1,7 @@
 // Stand-in for GPUImage's GPUImageMonochromeFilter: keeps its parameter, renders nothing.
-package e.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage.filter;
 
-public class s extends i {
+public class GPUImageMonochromeFilter extends GPUImageFilter {
     public float intensity = 1f;
 
     public void setIntensity(float intensity) {

@@ -1,7 +1,7 @@
 // Stand-in for GPUImage's GPUImageContrastFilter: keeps its parameter, renders nothing.
-package e.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage.filter;
 
-public class e_2 extends i {
+public class GPUImageContrastFilter extends GPUImageFilter {
     public float contrast = 1.2f;
 
     public void setContrast(float contrast) {
