@@ -1,15 +1,18 @@
 package app.dialog;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * The dialog argument is ignored and nothing is stored.
  */
-public class AdInitListener implements c.d.b.b.a.y.c_2 {
+public class AdInitListener implements OnInitializationCompleteListener {
     public AdInitListener(app.dialog.ImageDisplayDialog imageDisplayDialog) {
 
     }
 
     // The initialization result is not used
     @Override
-    public void a(c.d.b.b.a.y.b_2 initializationStatus) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 }

@@ -1,20 +1,21 @@
 package app.dialog;
 
-import c.d.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Neither override does anything, and the dialog passed in is never kept.
  */
-public class BannerAdListener extends c.d.b.b.a.c_2 {
+public class BannerAdListener extends AdListener {
 
     public BannerAdListener(ImageDisplayDialog imageDisplayDialog) {
     }
 
     @Override
-    public void c(m loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
     }
 }

@@ -32,6 +32,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.apps.congressphotoeditor.R;
 import com.apps.congressphotoeditor.ui.AlbumActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 
@@ -51,7 +55,7 @@ public class ImageDisplayDialog extends DialogFragment {
     public PhotoPrefs preferences;
     public ImageView closeButton;
     public LinearLayout bannerContainer;
-    public c.d.b.b.a.i adView;
+    public AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -192,19 +196,17 @@ public class ImageDisplayDialog extends DialogFragment {
         });
         // The dialog is passed to both ad listeners, but neither keeps it.
         AdInitListener initCompleteListener = new AdInitListener(this);
-        b.o.b0.a_2.w(getActivity(), initCompleteListener);
+        MobileAds.initialize(getActivity(), initCompleteListener);
 
         BannerAdListener bannerAdListener = new BannerAdListener(this);
 
-        adView = new c.d.b.b.a.i(getActivity());
+        adView = new AdView(getActivity());
         adView.setAdUnitId(getActivity().getResources().getString(R.string.google_banner_id));
         adView.setAdListener(bannerAdListener);
 
         bannerContainer.addView(adView);
 
-        c.d.b.b.a.f.a_2 builder = new c.d.b.b.a.f.a_2();
-
-        c.d.b.b.a.f adRequest = new c.d.b.b.a.f(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics ();
         display.getMetrics(outMetrics);
@@ -215,10 +217,10 @@ public class ImageDisplayDialog extends DialogFragment {
 
         // Screen width in dp
         int adWidth = (int) (adWidthPixels/density);
-        c.d.b.b.a.g adSize = c.d.b.b.a.g.a(getActivity(), adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
         adView.setAdSize(adSize);
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
     @Override
     public void onAttach(Context context) {

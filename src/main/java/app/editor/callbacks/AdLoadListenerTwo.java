@@ -1,14 +1,17 @@
 package app.editor.callbacks;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * The activity argument is not stored, and the callback is empty.
  */
-public class AdLoadListenerTwo implements c.d.b.b.a.y.c_2 {
+public class AdLoadListenerTwo implements OnInitializationCompleteListener {
     public AdLoadListenerTwo(PhotoEditorActivity activity) {
     }
 
     @Override
-    public void a(c.d.b.b.a.y.b_2 status) {
+    public void onInitializationComplete(InitializationStatus status) {
 
     }
 }

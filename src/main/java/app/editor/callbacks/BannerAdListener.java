@@ -1,18 +1,21 @@
 package app.editor.callbacks;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * Both overrides are empty, so banner events change nothing.
  */
-public class BannerAdListener extends c.d.b.b.a.c_2 {
+public class BannerAdListener extends AdListener {
     public BannerAdListener(PhotoEditorActivity activity) {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void c(c.d.b.b.a.m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
 }

@@ -1,9 +1,13 @@
 package app.editor.callbacks;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Keeps the loaded Google interstitial on the activity, so showInterstitialAd can show it.
  */
-public class InterstitialLoadCallback extends c.d.b.b.a.a0.b_2 {
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     public final PhotoEditorActivity activity;
 
@@ -12,12 +16,12 @@ public class InterstitialLoadCallback extends c.d.b.b.a.a0.b_2 {
     }
 
     @Override
-    public void b(c.d.b.b.a.a0.a_2 ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         activity.googleInterstitial = ad;
     }
 
     @Override
-    public void a(c.d.b.b.a.m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.googleInterstitial = null;
     }
 }

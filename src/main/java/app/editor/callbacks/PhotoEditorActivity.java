@@ -47,6 +47,10 @@ import com.apps.congressphotoeditor.utils.MaskableFrameLayout;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.stickers.StickerView;
 
 import java.io.ByteArrayOutputStream;
@@ -72,9 +76,9 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
 
     //For showing ads
     public LinearLayout adContainer;
-    public c.d.b.b.a.i googleBannerView;
+    public com.google.android.gms.ads.AdView googleBannerView;
     public AdView fbBannerView;
-    public c.d.b.b.a.a0.a_2 googleInterstitial;
+    public com.google.android.gms.ads.interstitial.InterstitialAd googleInterstitial;
     public InterstitialAd fbInterstitial;
 
     public int pickRequestCode = 1;
@@ -97,10 +101,9 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
         // missing preference (""), loads the Facebook interstitial.
         String inter = prefs.preferences.getString("inter", "");
         if(inter.equals("g")) {
-            b.o.b0.a_2.w(this, new AdLoadListenerTwo(this));
-            c.d.b.b.a.f.a_2 builder = new c.d.b.b.a.f.a_2();
-            c.d.b.b.a.f interstitalRequest = new c.d.b.b.a.f(builder);
-            c.d.b.b.a.a0.a_2.a(this, activity.getResources().getString(R.string.google_inter_id), interstitalRequest, new InterstitialLoadCallback(this));
+            MobileAds.initialize(this, new AdLoadListenerTwo(this));
+            AdRequest interstitalRequest = new AdRequest.Builder().build();
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, activity.getResources().getString(R.string.google_inter_id), interstitalRequest, new InterstitialLoadCallback(this));
 
         } else {
             fbInterstitial = new InterstitialAd(this,getResources().getString(R.string.inter_id));
@@ -126,7 +129,7 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
     public void showInterstitialAd() {
         String inter = prefs.preferences.getString("inter", "");
         if(inter.equals("g")) {
-            if (googleInterstitial != null) googleInterstitial.d(activity);
+            if (googleInterstitial != null) googleInterstitial.show(activity);
         } else {
             // A Facebook ad is shown only once it has loaded. Otherwise the call does nothing, and
             // no reload is attempted.
@@ -154,14 +157,13 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
         }
         else {
             AdLoadListenerOne adLoadListener = new AdLoadListenerOne(this);
-            b.o.b0.a_2.w(this, adLoadListener);
-            googleBannerView = new c.d.b.b.a.i(this);
+            MobileAds.initialize(this, adLoadListener);
+            googleBannerView = new com.google.android.gms.ads.AdView(this);
             googleBannerView.setAdUnitId(getResources().getString(R.string.google_banner_id));
             googleBannerView.setAdListener(new BannerAdListener(this));
             adContainer.addView(googleBannerView);
 
-            c.d.b.b.a.f.a_2 builder = new c.d.b.b.a.f.a_2();
-            c.d.b.b.a.f adRequest = new c.d.b.b.a.f(builder);
+            AdRequest adRequest = new AdRequest.Builder().build();
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -170,10 +172,10 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
             // Converts the screen width from pixels to dp for the adaptive size. Example: 1080 px
             // at density 2.625 gives 411 (411.43 truncated).
             int adWidth = (int) (widthPixels / density);
-            c.d.b.b.a.g adSize = c.d.b.b.a.g.a(this, adWidth);
+            com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
             googleBannerView.setAdSize(adSize);
-            googleBannerView.a(adRequest);
+            googleBannerView.loadAd(adRequest);
         }
     }
 
@@ -195,9 +197,9 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
         nextButton = toolbar.findViewById(R.id.iv_next);
 
         //Initialize Mobile Ads Framework for Google
-        b.o.b0.a_2.w(activity, new c.d.b.b.a.y.c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.b.a.y.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 // Nothing to do
             }
         });

@@ -191,7 +191,7 @@ public class BackAdsHudTest {
         home = launch(0, 0, false);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fl_adplaceholder) instanceof GoogleNativeAdFragment);
         assertEquals(View.VISIBLE, home.adPlaceholder.getVisibility());
-        assertNotNull(((c.d.b.b.a.i) policy().adContainer.getChildAt(0)).adSize);
+        assertNotNull(((com.google.android.gms.ads.AdView) policy().adContainer.getChildAt(0)).adSize);
         editing = editing();
         editing.showInterstitialAd();
         assertTrue(editing.fbInterstitial.shown);

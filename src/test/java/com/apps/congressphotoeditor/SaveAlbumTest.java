@@ -150,7 +150,7 @@ public class SaveAlbumTest {
         waitFor(10000, () -> dialog.previewImage.getDrawable() instanceof BitmapDrawable
                 && near(Color.BLUE, ((BitmapDrawable) dialog.previewImage.getDrawable()).getBitmap().getPixel(150, 150)));
         assertEquals(0, Color.alpha(((BitmapDrawable) dialog.previewImage.getDrawable()).getBitmap().getPixel(5, 150)));
-        assertTrue(dialog.bannerContainer.getChildAt(0) instanceof c.d.b.b.a.i);
+        assertTrue(dialog.bannerContainer.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         dialog.shareText.performClick();
         Intent share = shadowOf(pip).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND + " image/jpeg", share.getAction() + " " + share.getType());

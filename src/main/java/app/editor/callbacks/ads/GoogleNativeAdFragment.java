@@ -10,6 +10,9 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import com.apps.congressphotoeditor.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Home-screen ad slot filled by a Google ad; tells the activity once the ad has loaded.
@@ -31,16 +34,16 @@ public class GoogleNativeAdFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout layout = new FrameLayout(getActivity());
-        c.d.b.b.a.i adView = new c.d.b.b.a.i(getActivity());
+        AdView adView = new AdView(getActivity());
         adView.setAdUnitId(getString(R.string.google_banner_id));
-        adView.setAdListener(new c.d.b.b.a.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 callback.onAdReady2();
             }
         });
         layout.addView(adView);
-        adView.a(new c.d.b.b.a.f(new c.d.b.b.a.f.a_2()));
+        adView.loadAd(new AdRequest.Builder().build());
         return layout;
     }
 }
