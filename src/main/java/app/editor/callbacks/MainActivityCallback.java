@@ -3,6 +3,9 @@ package app.editor.callbacks;
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.apps.congressphotoeditor.ui.MainActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import app.net.cache.CachingStringRequest;
 
@@ -10,7 +13,7 @@ import app.net.cache.CachingStringRequest;
  * Reads the "congress" node: keeps the privacy policy URL, stores the ad choices and starts the
  * more-apps request.
  */
-public class MainActivityCallback implements c.d.d.n.b_2 {
+public class MainActivityCallback implements ValueEventListener {
 
     public final MainActivity activity;
 
@@ -19,7 +22,7 @@ public class MainActivityCallback implements c.d.d.n.b_2 {
     }
 
     @Override
-    public void a(c.d.d.n.a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         activity.privacyPolicyUrl = text(snapshot, "privacy_policy");
         activity.prefs.preferences.edit()
                 .putString("inter", text(snapshot, "inter"))
@@ -35,13 +38,13 @@ public class MainActivityCallback implements c.d.d.n.b_2 {
     }
 
     @Override
-    public void b(c.d.d.n.c_2 error) {
+    public void onCancelled(DatabaseError error) {
         activity.progressDialog.dismiss();
     }
 
     // A missing child gives ""
-    public static String text(c.d.d.n.a_2 snapshot, String key) {
-        Object value = snapshot.a(key).b();
+    public static String text(DataSnapshot snapshot, String key) {
+        Object value = snapshot.child(key).getValue();
         return value == null ? "" : value.toString();
     }
 }

@@ -37,8 +37,8 @@ import app.image.RateDialogListener;
 import app.image.RatePrefs;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import c.d.d.n.f;
-import c.d.d.n.h;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import net.simonvt.menudrawer.MenuDrawer;
 import net.simonvt.menudrawer.Position;
 
@@ -54,7 +54,7 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
     public FacebookNativeAdFragment nativeAdFragment;
     public boolean backPressedOnce = false;
     public LinearLayout myAlbumButton, createButton;
-    public f congressDatabaseRef;
+    public DatabaseReference congressDatabaseRef;
     public FrameLayout adPlaceholder;
 
     public String[] menuTitles = {"Rate Us", "Share Apps", "Privacy Policy", "My Creations"};
@@ -196,9 +196,9 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
                 if (!progressDialog.isShowing()) {
                     progressDialog.show();
                 }
-                h firebaseDatabase = h.a();
-                congressDatabaseRef = firebaseDatabase.b("congress");
-                congressDatabaseRef.b().a(new MainActivityCallback(this));
+                FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+                congressDatabaseRef = firebaseDatabase.getReference("congress");
+                congressDatabaseRef.getRef().addListenerForSingleValueEvent(new MainActivityCallback(this));
             } else {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -1,5 +1,5 @@
 // Stand-in for Firebase's DatabaseReference: reads its node from the JSON document named by "firebase.database".
-package c.d.d.n;
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -19,45 +19,45 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class f {
+public class DatabaseReference {
     public final String path;
 
-    public f(String path) {
+    public DatabaseReference(String path) {
         this.path = path;
     }
 
-    // A query on the same node
-    public f b() {
-        return new f(path);
+    // The reference to the same node
+    public DatabaseReference getRef() {
+        return new DatabaseReference(path);
     }
 
-    // addListenerForSingleValueEvent: reads on a background thread, answers on the main looper
-    public void a(final b_2 listener) {
+    // Reads on a background thread, answers on the main looper
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String location = System.getProperty("firebase.database");
                 if (location == null) {
-                    post(main, listener, null, new c_2("firebase.database is not set"));
+                    post(main, listener, null, new DatabaseError("firebase.database is not set"));
                     return;
                 }
                 try {
                     Object root = toJava(new JSONTokener(read(location)).nextValue());
-                    post(main, listener, new a_2(a_2.walk(root, path)), null);
+                    post(main, listener, new DataSnapshot(DataSnapshot.walk(root, path)), null);
                 } catch (Exception e) {
-                    post(main, listener, null, new c_2(e.toString()));
+                    post(main, listener, null, new DatabaseError(e.toString()));
                 }
             }
         }).start();
     }
 
-    private static void post(Handler main, final b_2 listener, final a_2 snapshot, final c_2 error) {
+    private static void post(Handler main, final ValueEventListener listener, final DataSnapshot snapshot, final DatabaseError error) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (error != null) listener.b(error);
-                else listener.a(snapshot);
+                if (error != null) listener.onCancelled(error);
+                else listener.onDataChange(snapshot);
             }
         });
     }

@@ -1,15 +1,14 @@
 // Stand-in for Firebase's DatabaseError: a message.
-package c.d.d.n;
+package com.google.firebase.database;
 
-public class c_2 {
+public class DatabaseError {
     private final String message;
 
-    public c_2(String message) {
+    public DatabaseError(String message) {
         this.message = message;
     }
 
-    // getMessage
-    public String a() {
+    public String getMessage() {
         return message;
     }
 }

@@ -1,23 +1,23 @@
 // Stand-in for Firebase's DataSnapshot: a node of the JSON document as plain Java values.
-package c.d.d.n;
+package com.google.firebase.database;
 
 import java.util.List;
 import java.util.Map;
 
-public class a_2 {
+public class DataSnapshot {
     private final Object value;
 
-    public a_2(Object value) {
+    public DataSnapshot(Object value) {
         this.value = value;
     }
 
-    // child: null value when missing
-    public a_2 a(String child) {
-        return new a_2(walk(value, child));
+    // A null value when missing
+    public DataSnapshot child(String child) {
+        return new DataSnapshot(walk(value, child));
     }
 
-    // getValue: String, Long, Double, Boolean, Map, List or null
-    public Object b() {
+    // String, Long, Double, Boolean, Map, List or null
+    public Object getValue() {
         return value;
     }
 
