@@ -12,23 +12,26 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.f.a_2;
-import c.f.e_2;
-import c.f.g;
-
 public class StickerView extends FrameLayout {
+    // Stand-in for the sticker library's OnStickerOperationListener
+    public interface OnStickerOperationListener {
+        void onStickerAdded(Sticker sticker);
+
+        void onStickerDeleted(Sticker sticker);
+    }
+
     // current sticker: its border and icons are drawn
-    public g z;
-    // constrained: keep stickers inside the view
-    public boolean A;
+    public Sticker handlingSticker;
+    // keep stickers inside the view
+    public boolean constrained;
     // bring a touched sticker to front
-    public boolean B;
-    public e_2 C;
-    public final List<g> stickers = new ArrayList<>();
-    private List<a_2> icons = new ArrayList<>();
+    public boolean bringToFrontCurrentSticker;
+    public OnStickerOperationListener onStickerOperationListener;
+    public final List<Sticker> stickers = new ArrayList<>();
+    private List<BitmapStickerIcon> icons = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float iconRadius;
-    private a_2 activeIcon;
+    private BitmapStickerIcon activeIcon;
     private float lastX, lastY;
 
     public StickerView(Context context) {
@@ -43,70 +46,70 @@ public class StickerView extends FrameLayout {
         paint.setStrokeWidth(2 * density);
     }
 
-    public void setIcons(List<a_2> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons = new ArrayList<>(icons);
         invalidate();
     }
 
     // Adds the sticker now: fitted to half the view, centred (position 1), made current
-    public void a(g sticker, int position) {
-        float scale = Math.min((float) getWidth() / sticker.c(), (float) getHeight() / sticker.d()) / 2f;
+    public void addStickerImmediately(Sticker sticker, int position) {
+        float scale = Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight()) / 2f;
         sticker.matrix.reset();
         sticker.matrix.postScale(scale, scale);
-        sticker.matrix.postTranslate((getWidth() - sticker.c() * scale) / 2f, (getHeight() - sticker.d() * scale) / 2f);
+        sticker.matrix.postTranslate((getWidth() - sticker.getWidth() * scale) / 2f, (getHeight() - sticker.getHeight() * scale) / 2f);
         stickers.add(sticker);
-        z = sticker;
-        if (C != null) C.a(sticker);
+        handlingSticker = sticker;
+        if (onStickerOperationListener != null) onStickerOperationListener.onStickerAdded(sticker);
         invalidate();
     }
 
-    public void remove(g sticker) {
+    public void remove(Sticker sticker) {
         stickers.remove(sticker);
-        if (z == sticker) z = null;
-        if (C != null) C.b(sticker);
+        if (handlingSticker == sticker) handlingSticker = null;
+        if (onStickerOperationListener != null) onStickerOperationListener.onStickerDeleted(sticker);
         invalidate();
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (g sticker : stickers) sticker.a(canvas);
-        if (z == null) return;
-        float[] p = z.corners();
+        for (Sticker sticker : stickers) sticker.draw(canvas);
+        if (handlingSticker == null) return;
+        float[] p = handlingSticker.corners();
         canvas.drawLine(p[0], p[1], p[2], p[3], paint);
         canvas.drawLine(p[2], p[3], p[6], p[7], paint);
         canvas.drawLine(p[6], p[7], p[4], p[5], paint);
         canvas.drawLine(p[4], p[5], p[0], p[1], paint);
         placeIcons();
-        for (a_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             canvas.drawCircle(icon.x, icon.y, iconRadius, paint);
-            float s = 1.4f * iconRadius / Math.max(icon.c(), icon.d());
+            float s = 1.4f * iconRadius / Math.max(icon.getWidth(), icon.getHeight());
             icon.matrix.setScale(s, s);
-            icon.matrix.postTranslate(icon.x - icon.c() * s / 2f, icon.y - icon.d() * s / 2f);
-            icon.a(canvas);
+            icon.matrix.postTranslate(icon.x - icon.getWidth() * s / 2f, icon.y - icon.getHeight() * s / 2f);
+            icon.draw(canvas);
         }
     }
 
     // Puts each icon on its corner of the current sticker
     private void placeIcons() {
-        float[] p = z.corners();
-        for (a_2 icon : icons) {
+        float[] p = handlingSticker.corners();
+        for (BitmapStickerIcon icon : icons) {
             icon.x = p[icon.gravity * 2];
             icon.y = p[icon.gravity * 2 + 1];
         }
     }
 
-    private a_2 iconAt(float x, float y) {
-        if (z == null) return null;
+    private BitmapStickerIcon iconAt(float x, float y) {
+        if (handlingSticker == null) return null;
         placeIcons();
-        for (a_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             if (Math.hypot(x - icon.x, y - icon.y) <= iconRadius) return icon;
         }
         return null;
     }
 
     // Topmost sticker under the point
-    private g stickerAt(float x, float y) {
+    private Sticker stickerAt(float x, float y) {
         for (int i = stickers.size() - 1; i >= 0; i--) {
             if (stickers.get(i).contains(x, y)) return stickers.get(i);
         }
@@ -127,31 +130,31 @@ public class StickerView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 activeIcon = iconAt(x, y);
                 if (activeIcon != null) {
-                    if (activeIcon.p != null) activeIcon.p.a(this, e);
+                    if (activeIcon.iconEvent != null) activeIcon.iconEvent.onActionDown(this, e);
                     return true;
                 }
-                z = stickerAt(x, y);
-                if (z != null && B) {
-                    stickers.remove(z);
-                    stickers.add(z);
+                handlingSticker = stickerAt(x, y);
+                if (handlingSticker != null && bringToFrontCurrentSticker) {
+                    stickers.remove(handlingSticker);
+                    stickers.add(handlingSticker);
                 }
                 lastX = x;
                 lastY = y;
                 invalidate();
-                return z != null;
+                return handlingSticker != null;
             case MotionEvent.ACTION_MOVE:
                 if (activeIcon != null) {
-                    if (activeIcon.p != null) activeIcon.p.b(this, e);
-                } else if (z != null) {
-                    z.matrix.postTranslate(x - lastX, y - lastY);
-                    if (A) constrain(z);
+                    if (activeIcon.iconEvent != null) activeIcon.iconEvent.onActionMove(this, e);
+                } else if (handlingSticker != null) {
+                    handlingSticker.matrix.postTranslate(x - lastX, y - lastY);
+                    if (constrained) constrain(handlingSticker);
                     lastX = x;
                     lastY = y;
                     invalidate();
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (activeIcon != null && activeIcon.p != null) activeIcon.p.c(this, e);
+                if (activeIcon != null && activeIcon.iconEvent != null) activeIcon.iconEvent.onActionUp(this, e);
                 activeIcon = null;
                 invalidate();
                 return true;
@@ -163,7 +166,7 @@ public class StickerView extends FrameLayout {
     }
 
     // Shifts the sticker back inside the view
-    private void constrain(g sticker) {
+    private void constrain(Sticker sticker) {
         RectF r = sticker.bounds();
         float dx = r.left < 0 ? -r.left : r.right > getWidth() ? getWidth() - r.right : 0;
         float dy = r.top < 0 ? -r.top : r.bottom > getHeight() ? getHeight() - r.bottom : 0;

@@ -530,7 +530,7 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
             //////////Creating the sticker bitmap
             //creates a bitmap with dimensions of the stickerview
             //then converts this stickerview to bitmap
-            stickerView.z = null;
+            stickerView.handlingSticker = null;
             // The sticker bitmap matches the StickerView's current size, and the view is drawn
             // into it on the UI thread.
             stickerBitmap = Bitmap.createBitmap(stickerView.getWidth(), stickerView.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,11 +1,13 @@
 package app.editor.callbacks;
 
 import com.apps.congressphotoeditor.ui.PipImageActivity;
+import com.stickers.Sticker;
+import com.stickers.StickerView;
 
 /**
  * Redraws the sticker layer when a sticker is added or deleted.
  */
-public class PipStickerListener implements c.f.e_2 {
+public class PipStickerListener implements StickerView.OnStickerOperationListener {
 
     public final PipImageActivity activity;
 
@@ -14,12 +16,12 @@ public class PipStickerListener implements c.f.e_2 {
     }
 
     @Override
-    public void a(c.f.g sticker) {
+    public void onStickerAdded(Sticker sticker) {
         activity.stickerView.invalidate();
     }
 
     @Override
-    public void b(c.f.g sticker) {
+    public void onStickerDeleted(Sticker sticker) {
         activity.stickerView.invalidate();
     }
 }

@@ -11,6 +11,8 @@ import androidx.core.view.ViewCompat;
 
 import app.dialog.TextDialog;
 import com.apps.congressphotoeditor.ui.PipImageActivity;
+import com.stickers.DeferredStickerAdd;
+import com.stickers.DrawableSticker;
 import com.stickers.StickerView;
 
 /**
@@ -40,12 +42,12 @@ public class StickerTextApplier implements TextDialog.TextDialogListener {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawText(text, 4, 4 - metrics.ascent, paint);
 
-        c.f.c_2 sticker = new c.f.c_2(new BitmapDrawable(activity.getResources(), bitmap));
+        DrawableSticker sticker = new DrawableSticker(new BitmapDrawable(activity.getResources(), bitmap));
         StickerView view = activity.stickerView;
         if (ViewCompat.isLaidOut(view)) {
-            view.a(sticker, 1);
+            view.addStickerImmediately(sticker, 1);
         } else {
-            view.post(new c.f.h(view, sticker, 1));
+            view.post(new DeferredStickerAdd(view, sticker, 1));
         }
         activity.textValue = text;
     }

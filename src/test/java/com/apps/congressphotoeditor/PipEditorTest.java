@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import app.dialog.*;
 import app.image.EmojiData;
-import c.f.c_2;
+import com.stickers.DrawableSticker;
 
 import static android.os.Looper.getMainLooper;
 import static com.apps.congressphotoeditor.TestSupport.*;
@@ -119,7 +119,7 @@ public class PipEditorTest {
         assertEquals("Hi", a.textValue);
         assertEquals(1, a.stickerView.stickers.size());
         // drawn in font 2 (b.ttf) and colour 5
-        Bitmap text = ((BitmapDrawable) ((c_2) a.stickerView.stickers.get(0)).drawable).getBitmap();
+        Bitmap text = ((BitmapDrawable) ((DrawableSticker) a.stickerView.stickers.get(0)).drawable).getBitmap();
         Paint p = new Paint();
         p.setTypeface(Typeface.createFromAsset(a.getAssets(), "b.ttf"));
         p.setTextSize(96);
@@ -161,7 +161,7 @@ public class PipEditorTest {
         item(page.emojiList, 4).findViewById(R.id.imc_com_item_im).performClick();
         idle();
         assertEquals(1, a.stickerView.stickers.size());
-        assertEquals(mid(EmojiData.drawables[1][4]), mid(((c_2) a.stickerView.stickers.get(0)).drawable));
+        assertEquals(mid(EmojiData.drawables[1][4]), mid(((DrawableSticker) a.stickerView.stickers.get(0)).drawable));
         // the receiver is gone while paused, and registered once after two resumes
         Intent emoji = new Intent("IMOGIES").putExtra("main", 0).putExtra("pos", 2);
         controller.pause();

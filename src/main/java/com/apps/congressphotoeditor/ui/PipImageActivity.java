@@ -36,11 +36,16 @@ import app.editor.callbacks.PipStickerListener;
 import app.image.EmojiData;
 import app.photo.editor.image.FilterHelper;
 import app.image.ImageGestureHandler;
-import c.f.j;
 
 import com.apps.congressphotoeditor.R;
 import com.apps.congressphotoeditor.utils.MaskableFrameLayout;
+import com.stickers.BitmapStickerIcon;
+import com.stickers.DeferredStickerAdd;
+import com.stickers.DeleteIconEvent;
+import com.stickers.DrawableSticker;
+import com.stickers.FlipHorizontallyEvent;
 import com.stickers.StickerView;
+import com.stickers.ZoomIconEvent;
 
 import java.util.Arrays;
 
@@ -102,12 +107,12 @@ public class PipImageActivity extends PhotoEditorActivity {
                 int pos = intent.getIntExtra("pos", 0);
                 Drawable drawable = ContextCompat.getDrawable(PipImageActivity.this, EmojiData.drawables[main][pos]);
                 StickerView view = PipImageActivity.this.stickerView;
-                c.f.c_2 sticker = new c.f.c_2(drawable);
+                DrawableSticker sticker = new DrawableSticker(drawable);
                 // Add right away once laid out, otherwise after layout
                 if (ViewCompat.isLaidOut(view)) {
-                    view.a(sticker, 1);
+                    view.addStickerImmediately(sticker, 1);
                 } else {
-                    view.post(new c.f.h(view, sticker, 1));
+                    view.post(new DeferredStickerAdd(view, sticker, 1));
                 }
             }
         }
@@ -183,19 +188,19 @@ public class PipImageActivity extends PhotoEditorActivity {
         this.previewView = (ImageView) findViewById(R.id.iv_maskImg);
         this.backView = (ImageView) findViewById(R.id.iv_frameImg);
         this.gpuImageView = (GPUImageView) findViewById(R.id.gpuimage);
-        c.f.a_2 deleteIcon = new c.f.a_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
-        deleteIcon.p = new c.f.b_2();
-        c.f.a_2 scaleIcon = new c.f.a_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
-        scaleIcon.p = new j();
-        c.f.a_2 flipIcon = new c.f.a_2(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
-        flipIcon.p = new c.f.d_2();
-        this.stickerView.setIcons(Arrays.asList(new c.f.a_2[]{deleteIcon, scaleIcon, flipIcon}));
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        deleteIcon.iconEvent = new DeleteIconEvent();
+        BitmapStickerIcon scaleIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        scaleIcon.iconEvent = new ZoomIconEvent();
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        flipIcon.iconEvent = new FlipHorizontallyEvent();
+        this.stickerView.setIcons(Arrays.asList(new BitmapStickerIcon[]{deleteIcon, scaleIcon, flipIcon}));
         this.stickerView.setBackgroundColor(-1);
-        this.stickerView.A = false;
+        this.stickerView.constrained = false;
         this.stickerView.invalidate();
-        this.stickerView.B = true;
+        this.stickerView.bringToFrontCurrentSticker = true;
         this.stickerView.postInvalidate();
-        this.stickerView.C = new PipStickerListener(this);
+        this.stickerView.onStickerOperationListener = new PipStickerListener(this);
         this.frameRecycler = (RecyclerView) findViewById(R.id.com_rec);
         this.frameRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
         this.frameRecycler.setVisibility(8);

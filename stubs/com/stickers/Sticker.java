@@ -1,39 +1,37 @@
 // Stand-in for the sticker library's Sticker: a drawable item placed by a matrix.
-package c.f;
+package com.stickers;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-public abstract class g {
+public abstract class Sticker {
     public Matrix matrix = new Matrix();
     public boolean flipped;
 
-    // width
-    public abstract int c();
+    public abstract int getWidth();
 
-    // height
-    public abstract int d();
+    public abstract int getHeight();
 
     // draws itself with its matrix
-    public abstract void a(Canvas canvas);
+    public abstract void draw(Canvas canvas);
 
     // corners on the view: left-top, right-top, left-bottom, right-bottom (x, y pairs)
     public float[] corners() {
-        float[] p = {0, 0, c(), 0, 0, d(), c(), d()};
+        float[] p = {0, 0, getWidth(), 0, 0, getHeight(), getWidth(), getHeight()};
         matrix.mapPoints(p);
         return p;
     }
 
     public PointF centre() {
-        float[] p = {c() / 2f, d() / 2f};
+        float[] p = {getWidth() / 2f, getHeight() / 2f};
         matrix.mapPoints(p);
         return new PointF(p[0], p[1]);
     }
 
     public RectF bounds() {
-        RectF r = new RectF(0, 0, c(), d());
+        RectF r = new RectF(0, 0, getWidth(), getHeight());
         matrix.mapRect(r);
         return r;
     }
@@ -44,6 +42,6 @@ public abstract class g {
         matrix.invert(inverse);
         float[] p = {x, y};
         inverse.mapPoints(p);
-        return p[0] >= 0 && p[1] >= 0 && p[0] <= c() && p[1] <= d();
+        return p[0] >= 0 && p[1] >= 0 && p[0] <= getWidth() && p[1] <= getHeight();
     }
 }

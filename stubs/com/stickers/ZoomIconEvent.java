@@ -1,36 +1,34 @@
 // Stand-in for the sticker library's ZoomIconEvent: scales and rotates the current sticker about its centre.
-package c.f;
+package com.stickers;
 
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-import com.stickers.StickerView;
-
-public class j implements k {
+public class ZoomIconEvent implements StickerIconEvent {
     private final Matrix start = new Matrix();
     private PointF centre;
     private float startDistance, startAngle;
 
     @Override
-    public void a(StickerView v, MotionEvent e) {
-        start.set(v.z.matrix);
-        centre = v.z.centre();
+    public void onActionDown(StickerView v, MotionEvent e) {
+        start.set(v.handlingSticker.matrix);
+        centre = v.handlingSticker.centre();
         startDistance = distance(e);
         startAngle = angle(e);
     }
 
     @Override
-    public void b(StickerView v, MotionEvent e) {
+    public void onActionMove(StickerView v, MotionEvent e) {
         float scale = distance(e) / startDistance;
-        v.z.matrix.set(start);
-        v.z.matrix.postScale(scale, scale, centre.x, centre.y);
-        v.z.matrix.postRotate(angle(e) - startAngle, centre.x, centre.y);
+        v.handlingSticker.matrix.set(start);
+        v.handlingSticker.matrix.postScale(scale, scale, centre.x, centre.y);
+        v.handlingSticker.matrix.postRotate(angle(e) - startAngle, centre.x, centre.y);
         v.invalidate();
     }
 
     @Override
-    public void c(StickerView v, MotionEvent e) {
+    public void onActionUp(StickerView v, MotionEvent e) {
     }
 
     private float distance(MotionEvent e) {

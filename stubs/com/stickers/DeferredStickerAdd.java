@@ -1,14 +1,12 @@
 // Stand-in for the sticker library's deferred add: adds a sticker once the view is laid out.
-package c.f;
+package com.stickers;
 
-import com.stickers.StickerView;
-
-public class h implements Runnable {
+public class DeferredStickerAdd implements Runnable {
     private final StickerView view;
-    private final g sticker;
+    private final Sticker sticker;
     private final int position;
 
-    public h(StickerView view, g sticker, int position) {
+    public DeferredStickerAdd(StickerView view, Sticker sticker, int position) {
         this.view = view;
         this.sticker = sticker;
         this.position = position;
@@ -16,6 +14,6 @@ public class h implements Runnable {
 
     @Override
     public void run() {
-        view.a(sticker, position);
+        view.addStickerImmediately(sticker, position);
     }
 }

@@ -1,32 +1,32 @@
 // Stand-in for the sticker library's DrawableSticker: a drawable at its intrinsic size.
-package c.f;
+package com.stickers;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-public class c_2 extends g {
+public class DrawableSticker extends Sticker {
     public Drawable drawable;
 
-    public c_2(Drawable drawable) {
+    public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
     }
 
     @Override
-    public int c() {
+    public int getWidth() {
         return drawable.getIntrinsicWidth();
     }
 
     @Override
-    public int d() {
+    public int getHeight() {
         return drawable.getIntrinsicHeight();
     }
 
     @Override
-    public void a(Canvas canvas) {
+    public void draw(Canvas canvas) {
         canvas.save();
         canvas.concat(matrix);
-        if (flipped) canvas.scale(-1f, 1f, c() / 2f, d() / 2f);
-        drawable.setBounds(0, 0, c(), d());
+        if (flipped) canvas.scale(-1f, 1f, getWidth() / 2f, getHeight() / 2f);
+        drawable.setBounds(0, 0, getWidth(), getHeight());
         drawable.draw(canvas);
         canvas.restore();
     }
