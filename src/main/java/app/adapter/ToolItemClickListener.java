@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialog.EmojiDialog;
@@ -62,7 +63,7 @@ public class ToolItemClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("passData", textValue);
                 editTextFragment.setArguments(bundle);
-                editTextFragment.setStyle(0, R.style.Dialog_FullScreen);
+                editTextFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen);
                 editTextFragment.show(fragmentManager, "");
                 editTextFragment.listener = new StickerTextApplier(pipImageActivity);
             } else if (pos == 1) {
@@ -75,7 +76,7 @@ public class ToolItemClickListener implements View.OnClickListener {
                 Bundle args = new Bundle();
                 args.putString("passData", "smiley");
                 emojiFragment.setArguments(args);
-                emojiFragment.setStyle(0, R.style.Dialog_FullScreen);
+                emojiFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen);
                 emojiFragment.show(fragmentManager, "");
 
             }

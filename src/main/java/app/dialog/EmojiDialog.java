@@ -36,7 +36,7 @@ public class EmojiDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActivity().getSharedPreferences("Congress_PHOTO", 0);
+        getActivity().getSharedPreferences("Congress_PHOTO", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -96,11 +96,11 @@ public class TextDialog extends DialogFragment {
 
         this.fontRecycler = view.findViewById(R.id.rec_list);
         this.getActivity();
-        this.fontRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        this.fontRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         this.colorRecycler = view.findViewById(R.id.rec_colour);
         this.getActivity();
-        this.colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        this.colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         this.fontAdapter = new FontAdapter(this.getActivity(), this.fontPaths);
         this.fontAdapter.listener = new FontAdapter.FontListener() {

@@ -40,6 +40,7 @@ import app.dialog.ImageDisplayDialog;
 import app.image.PhotoPrefs;
 import app.ui.progress.ProgressHud;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.apps.congressphotoeditor.R;
@@ -119,7 +120,7 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
         Bundle args = new Bundle();
         args.putString("path", photoPath);
         displayDialog.setArguments(args);
-        displayDialog.setStyle(0, R.style.Dialog_FullScreen);
+        displayDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen);
         displayDialog.listener = new PreviewDismissListener(this, photoPath);
         displayDialog.show(fragmentManager, "");
 

@@ -35,6 +35,7 @@ import app.photo.editor.rating.RateDialog;
 import app.photo.editor.rating.RateDialogAnimationListener;
 import app.image.RateDialogListener;
 import app.image.RatePrefs;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import com.google.firebase.database.DatabaseReference;
@@ -263,7 +264,7 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
                     break;
             }
             // Result code reported by the crop screen on failure
-            if (resultCode == 96) {
+            if (resultCode == UCropActivity.RESULT_ERROR) {
                 final Throwable cropError = (Throwable) data.getSerializableExtra("com.apps.congressphotoeditor.Error");
                 Toast t;
                 if (cropError != null) {
@@ -418,7 +419,7 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
                 FragmentManager fm = getSupportFragmentManager();
                 ImageSourceDialog editDialog = new ImageSourceDialog();
                 editDialog.setArguments(new Bundle());
-                editDialog.setStyle(0, R.style.Dialog_FullScreen);
+                editDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen);
                 editDialog.show(fm, "");
 
                 editDialog.listener = new MainMenuListener(this);

@@ -5,7 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -159,7 +161,7 @@ public class PipImageActivity extends PhotoEditorActivity {
             }
         });
         this.headerText.setText(getString(R.string.cr_title));
-        this.nextButton.setVisibility(0);
+        this.nextButton.setVisibility(View.VISIBLE);
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,18 +197,18 @@ public class PipImageActivity extends PhotoEditorActivity {
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         flipIcon.iconEvent = new FlipHorizontallyEvent();
         this.stickerView.setIcons(Arrays.asList(new BitmapStickerIcon[]{deleteIcon, scaleIcon, flipIcon}));
-        this.stickerView.setBackgroundColor(-1);
+        this.stickerView.setBackgroundColor(Color.WHITE);
         this.stickerView.constrained = false;
         this.stickerView.invalidate();
         this.stickerView.bringToFrontCurrentSticker = true;
         this.stickerView.postInvalidate();
         this.stickerView.onStickerOperationListener = new PipStickerListener(this);
         this.frameRecycler = (RecyclerView) findViewById(R.id.com_rec);
-        this.frameRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-        this.frameRecycler.setVisibility(8);
+        this.frameRecycler.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
+        this.frameRecycler.setVisibility(View.GONE);
         this.mainRecycler = (RecyclerView) findViewById(R.id.com_rec_main);
         this.seekBar = (SeekBar) findViewById(R.id.com_sb_seekEffect);
-        this.seekBar.setVisibility(8);
+        this.seekBar.setVisibility(View.GONE);
         this.frameView.setBackgroundResource(R.drawable.backdrop);
         this.frameView.setImageURI(this.imageUri);
         this.frameView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -235,7 +237,7 @@ public class PipImageActivity extends PhotoEditorActivity {
         new Handler().postDelayed(new PipSaveRunnable(this), 500);
         this.mainAdapter.listener = new ToolSelectionListener(this);
         this.mainRecycler.setAdapter(this.mainAdapter);
-        this.frameRecycler.setVisibility(0);
+        this.frameRecycler.setVisibility(View.VISIBLE);
         loadInterstitialAd();
     }
 
@@ -274,7 +276,7 @@ public class PipImageActivity extends PhotoEditorActivity {
                 this.gpuImageView.setFilter(this.filter);
                 new FilterHelper(this.filter);
                 this.gpuImageView.requestRender();
-                this.gpuImageView.setVisibility(0);
+                this.gpuImageView.setVisibility(View.VISIBLE);
                 // Reads the rendered bitmap off the UI thread.
                 new BitmapCaptureTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else if (this.mode == 3) {
@@ -315,7 +317,7 @@ public class PipImageActivity extends PhotoEditorActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 102 is the storage request. Only a grant (0) retries the save; a denial or an empty
         // result does nothing.
-        if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.prefs.setStorage(true);
             saveImage(this.stickerView, this.finalLayout, this.gpuImageView);
         }

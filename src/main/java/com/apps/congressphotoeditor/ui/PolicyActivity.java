@@ -83,7 +83,7 @@ public class PolicyActivity extends PhotoEditorActivity {
             }
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, getResources().getString(R.string.no_int), 0).show();
+            Toast.makeText(this.activity, getResources().getString(R.string.no_int), Toast.LENGTH_SHORT).show();
             finish();
         }
         loadBannerAd();
