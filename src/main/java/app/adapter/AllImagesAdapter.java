@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.congressphotoeditor.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public class AllImagesAdapter extends RecyclerView.Adapter<AllImagesAdapter.Imag
 
     @Override
     public void onBindViewHolder(final ImageViewHolder holder, int position) {
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(paths.get(position))
                 .into(holder.image);
         // The listener captures the position bound now.

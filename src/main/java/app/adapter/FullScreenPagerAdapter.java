@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.apps.congressphotoeditor.R;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Builds one full-screen zoomable page for each entry in paths.
  */
-public class FullScreenPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
+public class FullScreenPagerAdapter extends PagerAdapter {
 
     public Activity activity;
     public ArrayList<String> paths;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.congressphotoeditor.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -61,7 +62,7 @@ public class IconItemAdapter extends RecyclerView.Adapter<IconItemAdapter.IconVi
         } else {
             holder.indicator.setVisibility(View.GONE);
         }
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(iconIds[position])
                 .into(holder.icon);
         holder.icon.setOnClickListener(new SubItemClickListener(this, position));

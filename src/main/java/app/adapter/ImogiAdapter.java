@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.congressphotoeditor.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of images given by int ids. A tap is handled by ImogiClickListener for that position.
@@ -37,7 +38,7 @@ public class ImogiAdapter extends RecyclerView.Adapter<ImogiAdapter.ImogiViewHol
 
     @Override
     public void onBindViewHolder(final ImogiViewHolder holder, int position) {
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(imogiIds[position])
                 .into(holder.image);
         // Each bind installs a listener for the current position, so recycled views stay correct.

@@ -3,6 +3,8 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.dialog.ImogiSelectListener;
 
 /**
@@ -27,7 +29,7 @@ public class ImogiClickListener implements View.OnClickListener {
             Intent intent = new Intent("IMOGIES");
             intent.putExtra("pos", pos);
             intent.putExtra("main", selectListener.owner.pageIndex);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(selectListener.owner.getActivity()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(selectListener.owner.getActivity()).sendBroadcast(intent);
 
         }
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.congressphotoeditor.R;
+import com.bumptech.glide.Glide;
 
 import app.model.StyleItem;
 
@@ -70,7 +71,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                 holder.moreLabel.setVisibility(View.GONE);
                 holder.container.setVisibility(View.VISIBLE);
             }
-            com.bumptech.glide.Glide.with(context)
+            Glide.with(context)
                     .load(items.get(position).value)
                     .into(holder.icon);
             // Selecting the title lets a marquee-ellipsized TextView scroll.

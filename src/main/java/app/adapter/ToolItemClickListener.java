@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialog.EmojiDialog;
@@ -68,7 +69,7 @@ public class ToolItemClickListener implements View.OnClickListener {
                 editTextFragment.listener = new StickerTextApplier(pipImageActivity);
             } else if (pos == 1) {
                 final FragmentManager fragmentManager = pipImageActivity.getSupportFragmentManager();
-                androidx.fragment.app.Fragment fragment = new EmojiDialog();
+                Fragment fragment = new EmojiDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("passData", "smiley");
                 fragment.setArguments(bundle);

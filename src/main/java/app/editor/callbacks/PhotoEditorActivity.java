@@ -33,7 +33,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.dialog.ImageDisplayDialog;
@@ -69,7 +73,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * Creates common functionality and variables
  * Shared by MainActivity and PipImageActivity
  */
-public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivity {
+public class PhotoEditorActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public ImageView backView, nextButton, frameView, previewView;
@@ -87,7 +91,7 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
 
 
     public ProgressHud progressDialog;
-    public androidx.appcompat.app.AlertDialog dialog;
+    public AlertDialog dialog;
     //File storage
     public String photoPath;
     public Uri photoUri;
@@ -259,7 +263,7 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
 
         //Open Gallery with Intents
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 101 is for read storage. 102 is write storage, and 103 is camera plus
             // write.
             requestPermissionWithRationale(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_read_storage_rationale), 101);
@@ -288,8 +292,8 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
     public void openCamera() {
 
         //Open Camera with Intents
-        boolean hasCameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-        boolean hasWritePermission = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean hasCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        boolean hasWritePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         // Both camera and write permission are needed. If either is missing, both are requested
         // together.
         if (hasCameraPermission && hasWritePermission) {
@@ -302,7 +306,7 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
             startActivityForResult(takePictureIntent, pickRequestCode);
 
         } else {
-            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
         }
     }
 
@@ -316,10 +320,10 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
             DialogInterface.OnClickListener onclicklistener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int n) {
-                    androidx.core.app.ActivityCompat.requestPermissions(photoActivity, new String[]{permission}, requestCode);
+                    ActivityCompat.requestPermissions(photoActivity, new String[]{permission}, requestCode);
                 }
             };
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(str);
             builder.setMessage(rationale);
             String label = (getString(R.string.label_ok));
@@ -329,13 +333,13 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
             String label_cancel = getString(R.string.label_cancel);
             builder.setNegativeButton(label_cancel, null);
 
-            androidx.appcompat.app.AlertDialog cd = builder.create();
+            AlertDialog cd = builder.create();
             cd.show();
             // The dialog is kept in this field so onStop can dismiss it.
             this.dialog = cd;
 
         } else {
-            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
+            ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
         }
     }
 
@@ -383,7 +387,7 @@ public class PhotoEditorActivity extends androidx.appcompat.app.AppCompatActivit
 
     public void saveImage(StickerView stickerView, RelativeLayout overlayLayout, GPUImageView gpuView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     getString(R.string.permission_write_storage_rationale), 102);
         } else {

@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -289,7 +291,7 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
         tempImageView.setVisibility(View.VISIBLE);
         // Runtime permission checks apply from API 23; older versions save straight away.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission
                     .WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // The screen leaves its saving state until access is granted.
                 progressDialog.dismiss();
@@ -413,7 +415,7 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
                     prefs.setChangePip(true);
                 } else {
                     Intent changeImage = new Intent("change_image");
-                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(changeImage);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(changeImage);
 
                 }
 

@@ -41,6 +41,7 @@ import app.image.ImageGestureHandler;
 
 import com.apps.congressphotoeditor.R;
 import com.apps.congressphotoeditor.utils.MaskableFrameLayout;
+import com.bumptech.glide.Glide;
 import com.stickers.BitmapStickerIcon;
 import com.stickers.DeferredStickerAdd;
 import com.stickers.DeleteIconEvent;
@@ -128,7 +129,7 @@ public class PipImageActivity extends PhotoEditorActivity {
         this.maskLayout.setMask(this.maskResIds[pos]);
         Activity activity = this.activity;
         if (activity != null) {
-            com.bumptech.glide.Glide.with(activity).load(this.frameResIds[pos]).into(this.backView);
+            Glide.with(activity).load(this.frameResIds[pos]).into(this.backView);
             return;
         }
         throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
