@@ -29,14 +29,23 @@ import app.photo.editor.image.FilterHelper;
 
 import com.apps.congressphotoeditor.R;
 
-import e.a.a.a.a.j0.m;
-import e.a.a.a.a.j0.n;
-import e.a.a.a.a.j0.o;
-import e.a.a.a.a.j0.q;
-import e.a.a.a.a.j0.t;
-import e.a.a.a.a.j0.u;
-import e.a.a.a.a.j0.v;
-import e.a.a.a.a.j0.w;
+import e.a.a.a.a.j0.AmaroFilter;
+import e.a.a.a.a.j0.BrannanFilter;
+import e.a.a.a.a.j0.EarlybirdFilter;
+import e.a.a.a.a.j0.HefeFilter;
+import e.a.a.a.a.j0.HudsonFilter;
+import e.a.a.a.a.j0.InkwellFilter;
+import e.a.a.a.a.j0.LomoFilter;
+import e.a.a.a.a.j0.LordKelvinFilter;
+import e.a.a.a.a.j0.NashvilleFilter;
+import e.a.a.a.a.j0.RetroFilter;
+import e.a.a.a.a.j0.RiseFilter;
+import e.a.a.a.a.j0.SierraFilter;
+import e.a.a.a.a.j0.SutroFilter;
+import e.a.a.a.a.j0.ToasterFilter;
+import e.a.a.a.a.j0.ValenciaFilter;
+import e.a.a.a.a.j0.WaldenFilter;
+import e.a.a.a.a.j0.XproIIFilter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -126,24 +135,24 @@ public class ImageEditingActivity extends PhotoEditorActivity implements SeekBar
         filters.add(new GPUImageSepiaToneFilter());
         filters.add(new GPUImageSharpenFilter());
         filters.add(new GPUImageMonochromeFilter());
-        filters.add(new e.a.a.a.a.j0.a_2(activity));
-        filters.add(new e.a.a.a.a.j0.b_2(activity));
-        filters.add(new e.a.a.a.a.j0.c_2(activity));
-        filters.add(new e.a.a.a.a.j0.d_2(activity));
-        filters.add(new e.a.a.a.a.j0.e_2(activity));
-        filters.add(new e.a.a.a.a.j0.f(activity));
+        filters.add(new RetroFilter(activity));
+        filters.add(new AmaroFilter(activity));
+        filters.add(new BrannanFilter(activity));
+        filters.add(new EarlybirdFilter(activity));
+        filters.add(new HefeFilter(activity));
+        filters.add(new HudsonFilter(activity));
         filters.add(new GPUImageGrayscaleFilter());
-        filters.add(new m(activity));
-        filters.add(new n(activity));
-        filters.add(new o(activity));
-        filters.add(new e.a.a.a.a.j0.p(activity));
-        filters.add(new q(activity));
-        filters.add(new e.a.a.a.a.j0.r(activity));
-        filters.add(new e.a.a.a.a.j0.s(activity));
-        filters.add(new t(activity));
-        filters.add(new u(activity));
-        filters.add(new v(activity));
-        filters.add(new w(activity));
+        filters.add(new InkwellFilter(activity));
+        filters.add(new LomoFilter(activity));
+        filters.add(new LordKelvinFilter(activity));
+        filters.add(new NashvilleFilter(activity));
+        filters.add(new RiseFilter(activity));
+        filters.add(new SierraFilter(activity));
+        filters.add(new SutroFilter(activity));
+        filters.add(new ToasterFilter(activity));
+        filters.add(new ValenciaFilter(activity));
+        filters.add(new WaldenFilter(activity));
+        filters.add(new XproIIFilter(activity));
 
         /*
          * Back Button

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class c_2 extends GPUImageFilter {
-    public c_2(Context context) {
+public class NashvilleFilter extends GPUImageFilter {
+    public NashvilleFilter(Context context) {
     }
 }

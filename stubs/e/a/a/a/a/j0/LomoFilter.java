@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class s extends GPUImageFilter {
-    public s(Context context) {
+public class LomoFilter extends GPUImageFilter {
+    public LomoFilter(Context context) {
     }
 }

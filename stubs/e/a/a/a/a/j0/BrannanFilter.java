@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class b_2 extends GPUImageFilter {
-    public b_2(Context context) {
+public class BrannanFilter extends GPUImageFilter {
+    public BrannanFilter(Context context) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class d_2 extends GPUImageFilter {
-    public d_2(Context context) {
+public class ToasterFilter extends GPUImageFilter {
+    public ToasterFilter(Context context) {
     }
 }

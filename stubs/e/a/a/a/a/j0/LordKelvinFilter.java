@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class m extends GPUImageFilter {
-    public m(Context context) {
+public class LordKelvinFilter extends GPUImageFilter {
+    public LordKelvinFilter(Context context) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class q extends GPUImageFilter {
-    public q(Context context) {
+public class SutroFilter extends GPUImageFilter {
+    public SutroFilter(Context context) {
     }
 }

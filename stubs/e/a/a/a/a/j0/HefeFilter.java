@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class o extends GPUImageFilter {
-    public o(Context context) {
+public class HefeFilter extends GPUImageFilter {
+    public HefeFilter(Context context) {
     }
 }

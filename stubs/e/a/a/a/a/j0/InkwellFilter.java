@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class p extends GPUImageFilter {
-    public p(Context context) {
+public class InkwellFilter extends GPUImageFilter {
+    public InkwellFilter(Context context) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class r extends GPUImageFilter {
-    public r(Context context) {
+public class HudsonFilter extends GPUImageFilter {
+    public HudsonFilter(Context context) {
     }
 }

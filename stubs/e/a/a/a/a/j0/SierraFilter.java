@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class a_2 extends GPUImageFilter {
-    public a_2(Context context) {
+public class SierraFilter extends GPUImageFilter {
+    public SierraFilter(Context context) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class w extends GPUImageFilter {
-    public w(Context context) {
+public class WaldenFilter extends GPUImageFilter {
+    public WaldenFilter(Context context) {
     }
 }

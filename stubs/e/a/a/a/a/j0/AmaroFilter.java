@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class u extends GPUImageFilter {
-    public u(Context context) {
+public class AmaroFilter extends GPUImageFilter {
+    public AmaroFilter(Context context) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class f extends GPUImageFilter {
-    public f(Context context) {
+public class RetroFilter extends GPUImageFilter {
+    public RetroFilter(Context context) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class n extends GPUImageFilter {
-    public n(Context context) {
+public class XproIIFilter extends GPUImageFilter {
+    public XproIIFilter(Context context) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class v extends GPUImageFilter {
-    public v(Context context) {
+public class RiseFilter extends GPUImageFilter {
+    public RiseFilter(Context context) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class e_2 extends GPUImageFilter {
-    public e_2(Context context) {
+public class EarlybirdFilter extends GPUImageFilter {
+    public EarlybirdFilter(Context context) {
     }
 }

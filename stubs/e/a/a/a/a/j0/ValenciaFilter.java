@@ -5,7 +5,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class t extends GPUImageFilter {
-    public t(Context context) {
+public class ValenciaFilter extends GPUImageFilter {
+    public ValenciaFilter(Context context) {
     }
 }
