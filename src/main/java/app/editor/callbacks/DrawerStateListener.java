@@ -1,6 +1,7 @@
 package app.editor.callbacks;
 
 import app.adapter.MenuAdapter;
+import net.simonvt.menudrawer.MenuDrawer;
 
 public class DrawerStateListener implements MenuAdapter.OnMenuItemClickListener {
 
@@ -13,11 +14,11 @@ public class DrawerStateListener implements MenuAdapter.OnMenuItemClickListener 
     @Override
     public void onItemClick(int itemPosition) {
 
-        // The item is opened first. The drawer is left as it is in states other than 8 or 4.
+        // The item is opened first. The drawer is left as it is in states other than open or opening.
         holder.activity.openMenuItem(itemPosition);
-        // close the menu when it is in drawer state 8 or 4
-        if(holder.activity.slidingMenu.getDrawerState() == 8 ||
-                holder.activity.slidingMenu.getDrawerState() == 4) {
+        // close the menu when it is open or opening
+        if(holder.activity.slidingMenu.getDrawerState() == MenuDrawer.STATE_OPEN ||
+                holder.activity.slidingMenu.getDrawerState() == MenuDrawer.STATE_OPENING) {
             holder.activity.slidingMenu.closeMenu(true);
 
         }

@@ -164,7 +164,7 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
                 openMenuItem(position);
                 // The same two drawer states make onBackPressed call closeMenu(true) instead of running
                 // the exit flow. Here they close the menu after an item is opened.
-                if (slidingMenu.getDrawerState() == 8 || slidingMenu.getDrawerState() == 4) {
+                if (slidingMenu.getDrawerState() == MenuDrawer.STATE_OPEN || slidingMenu.getDrawerState() == MenuDrawer.STATE_OPENING) {
                     slidingMenu.closeMenu(true);
                 }
             }
@@ -320,8 +320,8 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         int sideMenuState = slidingMenu.getDrawerState();
-        // Any state other than 8 or 4 runs the exit flow. Those two states only close the menu.
-        if (sideMenuState != 8 && sideMenuState != 4) {
+        // Any state other than open or opening runs the exit flow. Those two states only close the menu.
+        if (sideMenuState != MenuDrawer.STATE_OPEN && sideMenuState != MenuDrawer.STATE_OPENING) {
             // A second press within the 2000 ms window set below exits straight away.
             if (backPressedOnce) {
                 exitHandler.exit();

@@ -273,7 +273,7 @@ public class PipImageActivity extends PhotoEditorActivity {
                 this.gpuImageView.requestRender();
                 this.gpuImageView.setVisibility(View.VISIBLE);
                 // Reads the rendered bitmap off the UI thread.
-                new BitmapCaptureTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new BitmapCaptureTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else if (this.mode == 3) {
                 this.frameView.setImageResource(R.mipmap.ic_launcher);
                 this.frameView.setImageURI(Uri.parse(this.prefs.preferences.getString("local_uri", "")));
