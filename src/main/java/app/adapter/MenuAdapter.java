@@ -54,9 +54,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
     @Override
     public void onBindViewHolder(final MenuViewHolder holder, int position) {
         holder.title.setText(items.get(position).label);
-        // Rows 0 to 3 use sortOrder as a drawable resource id, so it must hold a valid one.
+        // Rows 0 to 3 use iconId as a drawable resource id, so it must hold a valid one.
         if (position < 4) {
-            holder.icon.setImageResource(items.get(position).sortOrder);
+            holder.icon.setImageResource(items.get(position).iconId);
             // A holder recycled from row 4 gets its container back and its label hidden.
             holder.moreLabel.setVisibility(View.GONE);
             holder.container.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                 holder.container.setVisibility(View.VISIBLE);
             }
             Glide.with(context)
-                    .load(items.get(position).value)
+                    .load(items.get(position).thumbUrl)
                     .into(holder.icon);
             // Selecting the title lets a marquee-ellipsized TextView scroll.
             holder.title.setSelected(true);

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * The dialog argument is ignored and nothing is stored.
  */
 public class AdInitListener implements OnInitializationCompleteListener {
-    public AdInitListener(ImageDisplayDialog imageDisplayDialog) {
+    public AdInitListener(app.dialog.ImageDisplayDialog imageDisplayDialog) {
 
     }
 

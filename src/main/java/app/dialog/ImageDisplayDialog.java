@@ -136,7 +136,7 @@ public class ImageDisplayDialog extends DialogFragment {
             public void onClick(View view) {
                 // Every button casts the listener to PreviewDismissListener, so any other
                 // ImageDisplayListener implementation throws ClassCastException here.
-                ImageDisplayListener listener = ImageDisplayDialog.this.listener;
+                app.dialog.ImageDisplayDialog.ImageDisplayListener listener = ImageDisplayDialog.this.listener;
                 // The transition override comes after startActivity and finish so that it applies
                 // to this switch.
                 if (null != listener) {
@@ -165,7 +165,7 @@ public class ImageDisplayDialog extends DialogFragment {
         editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageDisplayListener listener = ImageDisplayDialog.this.listener;
+                app.dialog.ImageDisplayDialog.ImageDisplayListener listener = ImageDisplayDialog.this.listener;
                 if (null != listener) {
                     ((PreviewDismissListener) listener).getClass();
                 }
@@ -177,7 +177,7 @@ public class ImageDisplayDialog extends DialogFragment {
         shareText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageDisplayListener listener = ImageDisplayDialog.this.listener;
+                app.dialog.ImageDisplayDialog.ImageDisplayListener listener = ImageDisplayDialog.this.listener;
                 if (null != listener) {
                     Activity activity = ((PreviewDismissListener) listener).activity.activity;
 

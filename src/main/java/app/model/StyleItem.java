@@ -1,11 +1,11 @@
 package app.model;
 
 /**
- * Plain holder with public fields. Strings start null and sortOrder starts 0 until assigned.
+ * Plain holder with public fields. Strings start null and iconId starts 0 until assigned.
  */
 public class StyleItem {
     public String label;
     public String path;
-    public String value;
-    public int sortOrder;
+    public String thumbUrl;
+    public int iconId;
 }

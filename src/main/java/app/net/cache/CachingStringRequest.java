@@ -86,7 +86,7 @@ public class CachingStringRequest extends Request<String> {
                         // the running app itself is not listed
                         if (!appJson.optString("pack").equals(stringListener.activity.activity.getPackageName())) {
                             activity.menuItem = new StyleItem();
-                            activity.menuItem.value = appJson.optString("thumb");
+                            activity.menuItem.thumbUrl = appJson.optString("thumb");
                             activity.menuItem.label = appJson.optString("name");
                             // The store url is a plain prefix: a prefix P and a pack "q.r" give
                             // the link "Pq.r".

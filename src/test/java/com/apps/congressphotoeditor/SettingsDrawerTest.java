@@ -89,7 +89,7 @@ public class SettingsDrawerTest {
         assertEquals(6, a.menuRecycler.getAdapter().getItemCount());
         assertEquals("MORE APPS BY DEVELOPER", a.menuItems.get(4).label);
         assertEquals("Other", a.menuItems.get(5).label);
-        assertEquals("t.png", a.menuItems.get(5).value);
+        assertEquals("t.png", a.menuItems.get(5).thumbUrl);
         // the holder of the label row, rebound to a first row, shows its tappable row again
         MenuAdapter menu = (MenuAdapter) a.menuRecycler.getAdapter();
         MenuAdapter.MenuViewHolder h = menu.onCreateViewHolder(a.menuRecycler, 0);

@@ -148,9 +148,9 @@ public class MainActivity extends PhotoEditorActivity implements View.OnClickLis
 
         for (int i = 0; i < menuTitles.length; i++) {
             menuItem = new StyleItem();
-            // sortOrder holds the drawable id of the icon. menuIcons is indexed by the length of
+            // iconId holds the drawable id of the icon. menuIcons is indexed by the length of
             // menuTitles, so both arrays must keep the same length and order.
-            menuItem.sortOrder = menuIcons[i];
+            menuItem.iconId = menuIcons[i];
             menuItem.label = menuTitles[i];
             menuItems.add(menuItem);
         }
