@@ -6,8 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.DialogFragment;
@@ -83,7 +85,12 @@ public class EmojiDialog extends DialogFragment {
             // Each group array needs at least two entries. Element 1 must be a drawable resource
             // id, or the lookup fails.
             int iconId = EmojiData.emojiGroups[i][1];
-            tab.setIcon(iconId);
+            HorizontalScrollView parent = tab.parent;
+            // A tab with no parent has no Context to resolve the drawable from.
+            if (parent == null) {
+                throw new IllegalArgumentException("Tab not attached to a TabLayout");
+            }
+            tab.setIcon(AppCompatResources.getDrawable(parent.getContext(), iconId));
         }
 
         return view;

@@ -1,5 +1,6 @@
 package com.apps.congressphotoeditor.ui;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -122,11 +123,16 @@ public class PipImageActivity extends PhotoEditorActivity {
 
     /**
      * pos must be a valid index into both frameResIds and maskResIds. The mask is applied before
-     * Glide.with checks the activity for null, so its throw leaves the new mask with the old frame.
+     * the activity null check, so that throw leaves the new mask with the old frame.
      */
     public void applyFrame(int pos) {
         this.maskLayout.setMask(this.maskResIds[pos]);
-        Glide.with(this.activity).load(this.frameResIds[pos]).into(this.backView);
+        Activity activity = this.activity;
+        if (activity != null) {
+            Glide.with(activity).load(this.frameResIds[pos]).into(this.backView);
+            return;
+        }
+        throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
     }
 
     @Override
