@@ -164,7 +164,7 @@ public class BackAdsHudTest {
         List<Uri[]> page = new ArrayList<>();
         assertTrue(chrome.onShowFileChooser(policy.webView, page::add, params));
         ShadowActivity.IntentForResult chooser = shadowOf(policy).getNextStartedActivityForResult();
-        assertEquals(policy.webView.i, chooser.requestCode);
+        assertEquals(policy.webView.fileChooserRequestCode, chooser.requestCode);
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(policy).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));

@@ -13,15 +13,15 @@ import android.webkit.WebView;
 import java.util.HashMap;
 
 /**
- * WebView with JavaScript on, extra HTTP headers (n) sent with every loadUrl, and file upload
- * callbacks (e, f) answered by the host's onActivityResult for request code i.
+ * WebView with JavaScript on, extra HTTP headers sent with every loadUrl, and file upload
+ * callbacks answered by the host's onActivityResult for fileChooserRequestCode.
  */
 public class AdvancedWebView extends WebView {
 
-    public final HashMap<String, String> n = new HashMap<>();
-    public int i = 51426;
-    public ValueCallback<Uri> e;
-    public ValueCallback<Uri[]> f;
+    public final HashMap<String, String> httpHeaders = new HashMap<>();
+    public int fileChooserRequestCode = 51426;
+    public ValueCallback<Uri> uriCallback;
+    public ValueCallback<Uri[]> urisCallback;
 
     public AdvancedWebView(Context context) {
         super(context);
@@ -52,7 +52,7 @@ public class AdvancedWebView extends WebView {
 
     /**
      * Keeps the given client's title callback and answers a page's file input: the callback goes
-     * in f and the chooser starts from the host activity for request code i.
+     * in urisCallback and the chooser starts from the host activity for fileChooserRequestCode.
      */
     @Override
     public void setWebChromeClient(final WebChromeClient client) {
@@ -64,8 +64,8 @@ public class AdvancedWebView extends WebView {
 
             @Override
             public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
-                f = callback;
-                ((Activity) getContext()).startActivityForResult(params.createIntent(), i);
+                urisCallback = callback;
+                ((Activity) getContext()).startActivityForResult(params.createIntent(), fileChooserRequestCode);
                 return true;
             }
         });
@@ -73,10 +73,10 @@ public class AdvancedWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
-        if (n.isEmpty()) {
+        if (httpHeaders.isEmpty()) {
             super.loadUrl(url);
         } else {
-            super.loadUrl(url, n);
+            super.loadUrl(url, httpHeaders);
         }
     }
 }

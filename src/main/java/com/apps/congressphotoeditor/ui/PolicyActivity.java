@@ -74,7 +74,7 @@ public class PolicyActivity extends PhotoEditorActivity {
                 super.onReceivedTitle(view, title);
             }
         });
-        this.webView.n.put("X-Requested-With", "");
+        this.webView.httpHeaders.put("X-Requested-With", "");
         if (isNetworkAvailable(this.activity)) {
             if (!this.pageUrl.equals("")) {
                 this.webView.loadUrl(this.pageUrl);
@@ -151,18 +151,18 @@ public class PolicyActivity extends PhotoEditorActivity {
         AdvancedWebView advancedWebView = this.webView;
         // Only results for the web view's own request code are handled here. A set single-URI
         // callback is served and cleared first; otherwise the array callback gets the result.
-        if (requestCode == advancedWebView.i) {
-            if (resultCode == -1) {
+        if (requestCode == advancedWebView.fileChooserRequestCode) {
+            if (resultCode == RESULT_OK) {
                 // OK with no intent answers with null, as a cancel does.
                 if (intent == null) {
                     intent = new Intent();
                 }
-                if (advancedWebView.e != null) {
-                    advancedWebView.e.onReceiveValue(intent.getData());
-                    advancedWebView.e = null;
+                if (advancedWebView.uriCallback != null) {
+                    advancedWebView.uriCallback.onReceiveValue(intent.getData());
+                    advancedWebView.uriCallback = null;
                     return;
                 }
-                if (advancedWebView.f == null) {
+                if (advancedWebView.urisCallback == null) {
                     return;
                 }
                 Uri[] uris = null;
@@ -182,22 +182,22 @@ public class PolicyActivity extends PhotoEditorActivity {
                 } catch (Exception e) {
                     // Keep the URIs collected so far
                 }
-                advancedWebView.f.onReceiveValue(uris);
+                advancedWebView.urisCallback.onReceiveValue(uris);
             } else {
                 // Cancel still answers with null; a WebView file chooser callback must be answered
                 // before the page can open the chooser again.
-                if (advancedWebView.e != null) {
-                    advancedWebView.e.onReceiveValue(null);
-                    advancedWebView.e = null;
+                if (advancedWebView.uriCallback != null) {
+                    advancedWebView.uriCallback.onReceiveValue(null);
+                    advancedWebView.uriCallback = null;
                     return;
                 }
-                if (advancedWebView.f == null) {
+                if (advancedWebView.urisCallback == null) {
                     return;
                 }
-                advancedWebView.f.onReceiveValue(null);
+                advancedWebView.urisCallback.onReceiveValue(null);
             }
             // Cleared so a later result is not delivered to the same callback twice.
-            advancedWebView.f = null;
+            advancedWebView.urisCallback = null;
         }
     }
 }
