@@ -107,8 +107,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
         String inter = prefs.preferences.getString("inter", "");
         if(inter.equals("g")) {
             MobileAds.initialize(this, new AdLoadListenerTwo(this));
-            AdRequest interstitalRequest = new AdRequest.Builder().build();
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, activity.getResources().getString(R.string.google_inter_id), interstitalRequest, new InterstitialLoadCallback(this));
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, activity.getResources().getString(R.string.google_inter_id), interstitialRequest, new InterstitialLoadCallback(this));
 
         } else {
             fbInterstitial = new InterstitialAd(this,getResources().getString(R.string.inter_id));
