@@ -108,8 +108,6 @@ public class ImageGestureHandler {
 
                                     angle = angle(ImageGestureHandler.this, motionEvent);
                                     rotationDelta = angle - baseAngle;
-                                    // Each move rotates only by the turn since the last one.
-                                    baseAngle = angle;
                                     rawX = motionEvent.getRawX();
                                     rawY = motionEvent.getRawY();
 
@@ -120,8 +118,6 @@ public class ImageGestureHandler {
                                         // A scale change that would go to 0.60 or below is
                                         // ignored, which sets a lower bound on the size.
                                         if (_scale > 0.60) {
-                                            // The next move scales by the spread since this one.
-                                            startDistance = dis;
                                             scale = _scale;
                                             imageView.setScaleX(_scale);
                                             imageView.setScaleY(_scale);

@@ -3,6 +3,7 @@ package com.apps.congressphotoeditor;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.*;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -189,39 +190,58 @@ public class PipEditorTest {
         assertTrue(a.isFinishing());
     }
 
-    // two pointers: the first at (0, 0), the second at (x, y)
-    private static MotionEvent two(int action, float x, float y) {
+    // two pointers in window coordinates: the first at (x, y), the second (dx, dy) from it
+    private static MotionEvent two(int action, float x, float y, float dx, float dy) {
         MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        p[0].id = 0;
         p[1].id = 1;
         MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        c[1].x = x;
-        c[1].y = y;
-        return MotionEvent.obtain(0, 0, action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
+        c[0].x = x;
+        c[0].y = y;
+        c[1].x = x + dx;
+        c[1].y = y + dy;
+        int index1 = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        return MotionEvent.obtain(0, 0, action == MotionEvent.ACTION_MOVE ? action : action | index1, 2, p, c, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     @Test
     public void photoFollowsOneFingerAndPinches() throws Exception {
         start();
-        View photo = a.frameView;
-        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 140, 130, 0));
+        View photo = a.frameView, window = a.getWindow().getDecorView();
+        // touches go through the window as a finger's do, so the parents map them into the photo
+        int[] at = new int[2];
+        photo.getLocationInWindow(at);
+        float x = at[0] + 10, y = at[1] + 10;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x += 40, y += 30, 0));
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) photo.getLayoutParams();
         assertEquals(90, lp.leftMargin);
         assertEquals(80, lp.topMargin);
-        photo.dispatchTouchEvent(two(MotionEvent.ACTION_POINTER_DOWN, 100, 0));
-        photo.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, 0, 150));
+        window.dispatchTouchEvent(two(MotionEvent.ACTION_POINTER_DOWN, x, y, 100, 0));
+        window.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, x, y, 0, 150));
         assertEquals(1.5f, photo.getScaleX(), 0.01f);
         idle();
         float turned = photo.getRotation();
+        assertTrue(turned != 0f);
         // fingers held still neither grow nor turn the photo further
-        photo.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, 0, 150));
+        window.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, x, y, 0, 150));
         idle();
         assertEquals(1.5f, photo.getScaleX(), 0.01f);
         assertEquals(turned, photo.getRotation(), 0.01f);
         // a step that would go below 0.6 (1.5 * 0.2) is ignored
-        photo.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, 0, 30));
+        window.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, x, y, 0, 30));
         assertEquals(1.5f, photo.getScaleY(), 0.01f);
+        window.dispatchTouchEvent(two(MotionEvent.ACTION_POINTER_UP, x, y, 0, 30));
         idle();
-        assertTrue(photo.getRotation() != 0f);
+        // a new pinch spreading 100 -> 160 px grows at every step, 1.6 times in all
+        window.dispatchTouchEvent(two(MotionEvent.ACTION_POINTER_DOWN, x, y, 100, 0));
+        float last = photo.getScaleX();
+        for (int d = 120; d <= 160; d += 20) {
+            window.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, x, y, d, 0));
+            assertTrue(photo.getScaleX() > last);
+            last = photo.getScaleX();
+            idle();
+        }
+        assertEquals(1.5f * 1.6f, last, 0.01f);
     }
 }
