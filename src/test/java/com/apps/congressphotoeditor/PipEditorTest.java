@@ -3,7 +3,6 @@ package com.apps.congressphotoeditor;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.*;
-import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -188,20 +187,6 @@ public class PipEditorTest {
         assertEquals("Yes", yes.getText());
         yes.performClick();
         assertTrue(a.isFinishing());
-    }
-
-    // two pointers in window coordinates: the first at (x, y), the second (dx, dy) from it
-    private static MotionEvent two(int action, float x, float y, float dx, float dy) {
-        MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        p[0].id = 0;
-        p[1].id = 1;
-        MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        c[0].x = x;
-        c[0].y = y;
-        c[1].x = x + dx;
-        c[1].y = y + dy;
-        int index1 = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        return MotionEvent.obtain(0, 0, action == MotionEvent.ACTION_MOVE ? action : action | index1, 2, p, c, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     @Test

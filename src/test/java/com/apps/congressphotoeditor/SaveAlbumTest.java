@@ -205,18 +205,9 @@ public class SaveAlbumTest {
         }
         assertEquals(100, page.getDrawable().getIntrinsicWidth());
         // two fingers moving apart, spans 100 to 400
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[0].id = 0;
-        ids[1].id = 1;
         page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 110, 200, 0));
-        for (int i = 0; i < 4; i++) {
-            MotionEvent.PointerCoords p = new MotionEvent.PointerCoords(), q = new MotionEvent.PointerCoords();
-            p.x = 110 - 50 * i;
-            q.x = 210 + 50 * i;
-            p.y = q.y = 200;
-            page.dispatchTouchEvent(MotionEvent.obtain(0, 20 * i, i == 0 ? MotionEvent.ACTION_POINTER_2_DOWN : MotionEvent.ACTION_MOVE,
-                    2, ids, new MotionEvent.PointerCoords[]{p, q}, 0, 0, 1, 1, 0, 0, 0, 0));
-        }
+        for (int i = 0; i < 4; i++)
+            page.dispatchTouchEvent(two(i == 0 ? MotionEvent.ACTION_POINTER_DOWN : MotionEvent.ACTION_MOVE, 110 - 50 * i, 200, 100 + 100 * i, 0));
         assertTrue(page.currentZoom > 1.5f);
     }
 

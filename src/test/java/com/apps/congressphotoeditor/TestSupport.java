@@ -3,6 +3,8 @@ package com.apps.congressphotoeditor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -78,5 +80,19 @@ final class TestSupport {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    // two pointers: the first at (x, y), the second (dx, dy) from it
+    static MotionEvent two(int action, float x, float y, float dx, float dy) {
+        MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        p[0].id = 0;
+        p[1].id = 1;
+        MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        c[0].x = x;
+        c[0].y = y;
+        c[1].x = x + dx;
+        c[1].y = y + dy;
+        int index1 = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        return MotionEvent.obtain(0, 0, action == MotionEvent.ACTION_MOVE ? action : action | index1, 2, p, c, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 }
